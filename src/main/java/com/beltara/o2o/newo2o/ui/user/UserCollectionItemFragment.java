@@ -1,0 +1,143 @@
+package com.beltara.o2o.newo2o.ui.user;
+
+import android.content.Intent;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.beltara.o2o.newo2o.R;
+import com.beltara.o2o.newo2o.app.BaseFragment;
+import com.beltara.o2o.newo2o.entities.user.UserCollectEntity;
+import com.beltara.o2o.newo2o.https.UserController;
+import com.beltara.o2o.newo2o.interfaces.OnItemClickListener;
+import com.beltara.o2o.newo2o.ui.shop.PackageDetailActivity;
+import com.beltara.o2o.newo2o.ui.user.adapter.UserCollectionItemAdapter;
+import com.beltara.o2o.newo2o.utils.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Lists collected packages for one status. Pages of 20 come back through the shared handler:
+ * request code 11111 is a refresh and 22222 is the next page.
+ */
+@ContentView(R.layout.frag_user_comment_item)
+public class UserCollectionItemFragment extends BaseFragment implements XRecyclerView.LoadingListener {
+
+    private int pageindex, pagesize;
+    /**
+     * The adapter holds this same list (setDates in initView), so change it in place and follow
+     * with notifyDataSetChanged rather than replacing it.
+     */
+    ArrayList<UserCollectEntity> result = new ArrayList<>();
+    private String status = "";
+    /**
+     * Returns this so the status can be set when the fragment is created. It is read on every
+     * request, so set it before the first refresh.
+     */
+    public UserCollectionItemFragment setStatus(String status) {
+        this.status = status;
+        return this;
+    }
+
+    @ViewInject(R.id.recycle_view)
+    XRecyclerView mRecycleView;
+    private UserCollectionItemAdapter mAdapter;
+
+    private LinearLayoutManager layoutManager;
+
+    public UserCollectionItemFragment() {
+
+    }
+
+    @Override
+    protected void getMessage(Message message, int what) {
+        switch (what) {
+            // 998 only stops the refresh indicator and leaves the list as it is.
+            case 998:
+                mRecycleView.refreshComplete();
+                break;
+            case 11111:
+                mRecycleView.refreshComplete();
+                // A refresh replaces everything loaded so far with page 1.
+                result.clear();
+                result.addAll(JSON.parseArray((String) message.obj,
+                        UserCollectEntity.class));
+                mAdapter.notifyDataSetChanged();
+                break;
+            case 22222:
+                mRecycleView.refreshComplete();
+                List<UserCollectEntity> lstCollectEntities = JSON.parseArray((String) message.obj,
+                        UserCollectEntity.class);
+                // An empty page steps the index back, so the next load-more asks for the same page
+                // again.
+                if (lstCollectEntities == null || lstCollectEntities.size() == 0) {
+                    pageindex--;
+                } else {
+                    result.addAll(lstCollectEntities);
+                    mAdapter.notifyDataSetChanged();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void initView(View v) {
+
+        mAdapter = new UserCollectionItemAdapter();
+        mAdapter.setDates(result);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        mRecycleView.setLayoutManager(layoutManager);
+        mRecycleView.setAdapter(mAdapter);
+        // 设置刷新风格
+        mRecycleView.setRefreshProgressStyle(0);
+        mRecycleView.setLoadingMoreProgressStyle(22);
+        mRecycleView.setLoadingListener(this);
+    }
+
+    @Override
+    protected void setEvent() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // goodsId is sent as text. storeId is passed as getStoreId returns it.
+                startActivity(new Intent(context, PackageDetailActivity.class).
+                        putExtra("goodsId", "" + result.get(position).getBaseId()).
+                        putExtra("storeId", result.get(position).getStoreId()));
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        mRecycleView.refresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        pageindex = 1;
+        pagesize = 20;
+        UserController.getInstance().getUserCollList(handler, context, status, pagesize + "", pageindex + "", 11111);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Fewer than 20 items in total means page 1 was short, so there is nothing more to fetch.
+        // The check is on the whole list, so after 20, 40 or more items it always asks again.
+        if (result.size() < 20) {
+            mRecycleView.refreshComplete();
+
+        } else {
+            // Incremented before the request. getMessage steps it back if the page comes back
+            // empty.
+            pageindex++;
+            UserController.getInstance().getUserCollList(handler, context, status, pagesize + "", pageindex + "", 22222);
+        }
+    }
+}

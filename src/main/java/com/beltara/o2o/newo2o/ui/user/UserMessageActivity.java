@@ -1,0 +1,118 @@
+package com.beltara.o2o.newo2o.ui.user;
+
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.beltara.o2o.newo2o.R;
+import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.entities.user.NotifyEntity;
+import com.beltara.o2o.newo2o.https.UserController;
+import com.beltara.o2o.newo2o.ui.user.adapter.UserMessageAdapter;
+import com.beltara.o2o.newo2o.utils.StringUtil;
+import com.beltara.o2o.newo2o.utils.viewutils.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+@ContentView(R.layout.activity_user_message)
+public class UserMessageActivity extends BaseActivity implements RefreshLayout.OnRefreshListener{
+
+	@ViewInject(R.id.listview)
+	private ListView listview;
+	@ViewInject(R.id.rl_refresh)
+	RefreshLayout refreshLayout;
+	private UserMessageAdapter adapter;
+
+	
+	/**
+	 * pageindex is 1-based. pagesize is set only in onRefresh, and onLoad requests a page only
+	 * after a refresh has filled 20 rows, so it is never 0 when sent.
+	 */
+	private int pageindex,pagesize;
+	private ArrayList<NotifyEntity> result = new ArrayList<>();
+	@Override
+	protected void getMessage(Message msg, int what) {
+		switch (what) {
+		// Refresh reply. The list is cleared before the new page is added, so rows are replaced
+		// rather than appended.
+		case 11111:
+			refreshLayout.setRefreshing(false);
+			result.clear();
+			if(!StringUtil.isNullOrEmpty((String)msg.obj)){
+				result.addAll(JSON.parseArray((String) msg.obj, NotifyEntity.class));
+				
+				 adapter.notifyDataSetChanged();
+			}
+			break;
+		case 22222:
+			refreshLayout.setLoading(false);
+			if(!StringUtil.isNullOrEmpty((String)msg.obj)){
+				List<NotifyEntity> json_list= JSON.parseArray((String) msg.obj, NotifyEntity.class);
+				if(json_list==null || json_list.size() == 0){
+					// An empty page steps pageindex back, so the next load-more asks for the same
+					// page again.
+					pageindex--;
+				}else{
+			    	result.addAll(json_list);
+			    	adapter.notifyDataSetChanged();
+				}
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void initView() {
+		initTitle("我的消息");
+		adapter = new UserMessageAdapter(context);
+		adapter.setResult(result);
+		listview.setAdapter(adapter);
+	}
+
+	@Override
+	protected void setEvent() {
+		refreshLayout.setRefreshListener(this);
+		refreshLayout.setRefesh();
+		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				startActivity(new Intent(context, InformationActivity.class).putExtra("id", result.get(position).getId())
+						.putExtra("type", "Message"));
+			}
+		});
+	}
+
+	@Override
+	protected void initDate() {
+		
+	}
+
+	@Override
+	public void onRefresh() {
+		pageindex=1;
+		pagesize=20;
+		UserController.getInstance().queryNoticeList(handler, context,pageindex, pagesize,"2", 11111);
+	}
+
+	@Override
+	public void onLoad() {
+		// Fewer than 20 rows means the first page was not full and there is nothing more to fetch.
+		// In that case only the loading spinner is stopped.
+		if(result.size() < 20){
+			refreshLayout.setLoading(false);
+		}else{
+			pageindex++;
+			UserController.getInstance().queryNoticeList(handler, context,pageindex, pagesize,"2", 22222);
+		}
+	}
+
+}

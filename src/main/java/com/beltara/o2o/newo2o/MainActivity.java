@@ -18,6 +18,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.igexin.sdk.PushManager;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.app.MyApplication;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.ui.home.MainFragment;
@@ -38,7 +39,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.activity_main)
 public class MainActivity extends BaseActivity {
     //更新版本的URL地址
-    private String urlString = "http://downloads.example/apk/app.apk";
+    private String urlString = Constans.at("http://downloads.example/apk/app.apk");
     private String clientId = "";
     private long mExitTime;
     private View indicator;

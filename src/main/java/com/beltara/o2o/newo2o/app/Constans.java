@@ -1,7 +1,13 @@
 package com.beltara.o2o.newo2o.app;
 
 public class Constans {
-    public static final String BASEURL="http://203.0.113.1:8181/AppApi/";
+    /** 后台服务器：系统属性 newo2o.server（如 http://127.0.0.1:8181）把所有后台地址指向它，不设时用下面的正式地址 */
+    public static final String SERVER = System.getProperty("newo2o.server");
+    public static String at(String url) {
+        return SERVER == null ? url : url.replaceFirst("^https?://[^/]+", SERVER);
+    }
+    public static final String BASEURL=at("http://203.0.113.10:8181/AppApi/");
+    public static final String UploadImage=at("http://203.0.113.10:8181/FileUpService.asmx/uploadImage");//上传图片
 
     public static final  String LikeList=BASEURL+"QueryLikeGroupGoodsList";//按照商品和优惠事件分组的列表
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.app.BaseController;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.BaseEntity;
 import com.beltara.o2o.newo2o.utils.Logger;
 import com.beltara.o2o.newo2o.utils.PrefUtils;
@@ -36,7 +37,7 @@ public class HomeController extends BaseController {
                                          String pageSize, String pageIndex, String cityId, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
 
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryLikeGroupGoodsList");//团购商品页面猜你喜欢
+        RequestParams params = new RequestParams(Constans.LikeList);//团购商品页面猜你喜欢
         params.addQueryStringParameter("pageSize", pageSize);
         params.addQueryStringParameter("pageIndex", pageIndex);
         params.addQueryStringParameter("cityId", cityId);
@@ -56,7 +57,7 @@ public class HomeController extends BaseController {
      */
     public synchronized void getArea(final Handler handler, Context cxt, String level, String pid, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetRegionList");
+        RequestParams params = new RequestParams(Constans.GetRegionList);
         params.addQueryStringParameter("pid", pid);
         params.addQueryStringParameter("level", level);
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
@@ -74,7 +75,7 @@ public class HomeController extends BaseController {
      */
     public synchronized void queryAreaList(final Handler handler, Context cxt, String parentId, String cityId, final int code) {
         final String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryAreaList");
+        RequestParams params = new RequestParams(Constans.QueryAreaList);
         params.addQueryStringParameter("parentId", parentId);
         params.addQueryStringParameter("cityId", cityId);
         params.setHeader("Content-Type", "application/json");
@@ -110,7 +111,7 @@ public class HomeController extends BaseController {
      */
     public synchronized void queryGoodsTypeList(Handler handler, Context cxt, String parentId) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryGoodsTypeList");
+        RequestParams params = new RequestParams(Constans.QueryGoodsTypeList);
         params.addQueryStringParameter("parentId", parentId);
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override

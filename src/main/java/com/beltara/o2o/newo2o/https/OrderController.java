@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.beltara.o2o.newo2o.app.BaseController;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.AddDPDetailRequireEntity;
 import com.beltara.o2o.newo2o.utils.PrefUtils;
 
@@ -39,7 +40,7 @@ public class OrderController extends BaseController {
     public synchronized void getOrderList(Handler handler, Context cxt, String type, int pageindex, int pagesize, final int code) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetOrderList");//订单列表
+        RequestParams params = new RequestParams(Constans.GetOrderList);//订单列表
         params.addQueryStringParameter("pageindex", pageindex + "");
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("pagesize", pagesize + "");
@@ -60,7 +61,7 @@ public class OrderController extends BaseController {
      */
     public synchronized void deleteOrder(Handler handler, Context cxt, String orderId) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/DeleteOrderByClient");
+        RequestParams params = new RequestParams(Constans.DeleteOrderByClient);
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("orderId",orderId);
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
@@ -85,7 +86,7 @@ public class OrderController extends BaseController {
     public synchronized void saveOrder(Handler handler, Context cxt, String storeId, String goodsId,String buyNumber,String mobile,String unitPrice,String totalPrice) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/SaveOrders");//生成订单
+        RequestParams params = new RequestParams(Constans.SaveOrders);//生成订单
         params.addQueryStringParameter("buyerId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("goodsId",goodsId);
         params.addQueryStringParameter("buyNumber",buyNumber);
@@ -110,7 +111,7 @@ public class OrderController extends BaseController {
      */
     public synchronized void getOrderInfo(Handler handler, Context cxt, String ordersn, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetSingleOrder");
+        RequestParams params = new RequestParams(Constans.get_single_order);
         params.addQueryStringParameter("ordersn", ordersn); //ordersn 是订单的ID
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
@@ -129,7 +130,7 @@ public class OrderController extends BaseController {
     public synchronized void refundOrderState(Handler handler, Context cxt, String orderId) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/RefundOrderState");
+        RequestParams params = new RequestParams(Constans.RefundOrderState);
         params.addQueryStringParameter("orderId",orderId);
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
@@ -148,7 +149,7 @@ public class OrderController extends BaseController {
     public synchronized void cancelOrder(Handler handler, Context cxt, String orderId) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/CancelOrder");//取消订单
+        RequestParams params = new RequestParams(Constans.CancelOrder);//取消订单
         params.addQueryStringParameter("orderId",orderId);
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
@@ -167,7 +168,7 @@ public class OrderController extends BaseController {
     public synchronized void getOrderSuccess(Handler handler, Context cxt, String ordersn) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/PaySuccess");
+        RequestParams params = new RequestParams(Constans.pay_success);
         params.addQueryStringParameter("orderid",ordersn);
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
@@ -188,7 +189,7 @@ public class OrderController extends BaseController {
      */
     public synchronized void payOrder(Handler handler, Context cxt, String orderId, String payType) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/PayOrders");//支付 1.微信 2.支付宝 3.豆成
+        RequestParams params = new RequestParams(Constans.PayOrders);//支付 1.微信 2.支付宝 3.豆成
         params.addQueryStringParameter("orderId", orderId);
         params.addQueryStringParameter("type", payType);
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
@@ -207,7 +208,7 @@ public class OrderController extends BaseController {
      */
     public synchronized void refundOrder(Handler handler, Context cxt, String orderId) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/RefundOrder");//申请退款
+        RequestParams params = new RequestParams(Constans.RefundOrder);//申请退款
         params.addQueryStringParameter("orderId", orderId);
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
@@ -226,7 +227,7 @@ public class OrderController extends BaseController {
      */
     public synchronized void loadDouConList(Handler handler, Context cxt, String orderId) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/LoadDouConList");
+        RequestParams params = new RequestParams(Constans.LoadDouConList);
         params.addQueryStringParameter("orderId", orderId);
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
@@ -246,7 +247,7 @@ public class OrderController extends BaseController {
     public synchronized void addDPDetail(Handler handler, Context cxt, AddDPDetailRequireEntity requireEntity) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/AddDPDetail");
+        RequestParams params = new RequestParams(Constans.AddDPDetail);
         params.addQueryStringParameter("orderId",requireEntity.getOrderId());
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("userName",requireEntity.getUserName());

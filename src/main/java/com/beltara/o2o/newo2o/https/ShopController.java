@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.beltara.o2o.newo2o.app.BaseController;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.GetShopListRequireEntity;
 import com.beltara.o2o.newo2o.utils.PrefUtils;
 
@@ -38,7 +39,7 @@ public class ShopController extends BaseController {
     public synchronized void getShopList(Handler handler, Context cxt, GetShopListRequireEntity requreEntity, final int code) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryStoreList");//商户列表
+        RequestParams params = new RequestParams(Constans.QueryStoreList);//商户列表
         params.addQueryStringParameter("pageSize", requreEntity.getPageSize());
         params.addQueryStringParameter("pageIndex", requreEntity.getPageIndex());
         params.addQueryStringParameter("isRec", requreEntity.getIsRec());
@@ -71,7 +72,7 @@ public class ShopController extends BaseController {
     public synchronized void getStoreInfo(Handler handler, Context cxt, GetShopListRequireEntity requreEntity, final int code) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetStore");//商铺详细
+        RequestParams params = new RequestParams(Constans.get_store);//商铺详细
         params.addQueryStringParameter("id", requreEntity.getStoreId());
         if (!TextUtils.isEmpty(PrefUtils.getInstance().getUserId())) {
             params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
@@ -96,7 +97,7 @@ public class ShopController extends BaseController {
     public synchronized void getGroupGoodsList(Handler handler, Context cxt, GetShopListRequireEntity requreEntity, final int code) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryGroupGoodsList");//商铺的团购商品列表
+        RequestParams params = new RequestParams(Constans.query_group_goods_list);//商铺的团购商品列表
         params.addQueryStringParameter("storeId", requreEntity.getStoreId());
         params.addQueryStringParameter("goodsType", requreEntity.getGoodsType());
         XGetHander(params, cxt, handler, new BaseController.OnFetchDataListener() {
@@ -119,7 +120,7 @@ public class ShopController extends BaseController {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
 
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetGroupGoodsInfo");//团购商品详情
+        RequestParams params = new RequestParams(Constans.get_group_goods_info);//团购商品详情
         params.addQueryStringParameter("id", requreEntity.getId());
         if (!TextUtils.isEmpty(PrefUtils.getInstance().getUserId())) {
             params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
@@ -143,7 +144,7 @@ public class ShopController extends BaseController {
     public synchronized void setColl(Handler handler, Context cxt, String baseId, String baseType) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/SetColl");
+        RequestParams params = new RequestParams(Constans.SetColl);
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("baseId", baseId);
         params.addQueryStringParameter("baseType", baseType);
@@ -171,7 +172,7 @@ public class ShopController extends BaseController {
     public synchronized void getCommentList(Handler handler, Context cxt, String storeId, String goodsId, String keyWord, int pageindex, int pagesize, final int code) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryDPList");//获得点评列表
+        RequestParams params = new RequestParams(Constans.QueryDPList);//获得点评列表
         params.addQueryStringParameter("goodsId", goodsId);
         params.addQueryStringParameter("keyWord", keyWord);
         params.addQueryStringParameter("storeId", storeId);

@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.app.BaseController;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.BaseEntity;
 import com.beltara.o2o.newo2o.entities.require.GetUserInfoRequireEntiy;
 import com.beltara.o2o.newo2o.utils.Logger;
@@ -45,7 +46,7 @@ public class UserController extends BaseController {
      */
     public synchronized void getValidateCode(final Handler handler, Context context, GetUserInfoRequireEntiy requreEntity, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetValidateCode");
+        RequestParams params = new RequestParams(Constans.get_code);
         params.addQueryStringParameter("phoneNumber", requreEntity.getPhoneNumber());
 
         XGetHander(params, context, handler, new OnFetchDataListener() {
@@ -66,7 +67,7 @@ public class UserController extends BaseController {
      */
     public synchronized void phoneLogin(final Handler handler, Context context, GetUserInfoRequireEntiy requreEntity, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/PhoneLogin");
+        RequestParams params = new RequestParams(Constans.phone_login);
         params.addQueryStringParameter("phoneNumber", requreEntity.getPhoneNumber());
         params.addQueryStringParameter("validateCode", requreEntity.getValidateCode());
 
@@ -89,7 +90,7 @@ public class UserController extends BaseController {
      */
     public synchronized void memberLogin(final Handler handler, Context context, GetUserInfoRequireEntiy requreEntity, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/MemberLogin");
+        RequestParams params = new RequestParams(Constans.member_login);
         params.addQueryStringParameter("userName", requreEntity.getUserName());
         params.addQueryStringParameter("password", requreEntity.getPassword());
         XGetHander(params, context, handler, new OnFetchDataListener() {
@@ -115,7 +116,7 @@ public class UserController extends BaseController {
      */
     public synchronized void bindUser(final Handler handler, Context context, GetUserInfoRequireEntiy requreEntity, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/AppRegister");
+        RequestParams params = new RequestParams(Constans.bind_user);
         params.addQueryStringParameter("mobile", requreEntity.getMobil());
         params.addQueryStringParameter("validateCode", requreEntity.getValidateCode());
         params.addQueryStringParameter("password", requreEntity.getPassword());
@@ -140,7 +141,7 @@ public class UserController extends BaseController {
                                              String pageSize, String pageIndex, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
 
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryUserCollList");
+        RequestParams params = new RequestParams(Constans.query_user_colllist);
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("collType", collType);
         params.addQueryStringParameter("xPoint", "");
@@ -162,7 +163,7 @@ public class UserController extends BaseController {
      */
     public synchronized void queryUserYouHuiList(final Handler handler, Context context, String pageSize, String pageIndex, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryUserYouHuiList");
+        RequestParams params = new RequestParams(Constans.QueryUserYouHuiList);
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
@@ -183,7 +184,7 @@ public class UserController extends BaseController {
      */
     public synchronized void getUserWallet(final Handler handler, Context context, String pageSize, String pageIndex, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetUserWallet");
+        RequestParams params = new RequestParams(Constans.GetUserWallet);
         params.addQueryStringParameter("memberId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("pageSize", pageSize);
         params.addQueryStringParameter("pageIndex", pageIndex);
@@ -206,7 +207,7 @@ public class UserController extends BaseController {
      */
     public synchronized void getMediaList(final Handler handler, Context context, String pageSize, String pageIndex, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QuerySpreadMemberList");
+        RequestParams params = new RequestParams(Constans.QuerySpreadMemberList);
         params.addQueryStringParameter("memberId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("pageSize", pageSize);
         params.addQueryStringParameter("pageIndex", pageIndex);
@@ -243,7 +244,7 @@ public class UserController extends BaseController {
      */
     public synchronized void saveMoneySubmit(final Handler handler, Context context, String type, String moneyDecimal) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/SaveMoneySubmit");
+        RequestParams params = new RequestParams(Constans.SaveMoneySubmit);
         params.addQueryStringParameter("type", type);
         params.addQueryStringParameter("moneyDecimal", moneyDecimal);
         params.addQueryStringParameter("memberId", PrefUtils.getInstance().getUserId());
@@ -264,7 +265,7 @@ public class UserController extends BaseController {
      */
     public synchronized void thirdLogin(final Handler handler, Context context, String type, String uuid) {
         final String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/ThirdLogin");
+        RequestParams params = new RequestParams(Constans.ThirdLogin);
         params.addQueryStringParameter("type", type);
         params.addQueryStringParameter("uuid", uuid);
         params.setHeader("Content-Type","application/json");
@@ -305,7 +306,7 @@ public class UserController extends BaseController {
      */
     public synchronized void ForgetPassWord(final Handler handler, Context context, GetUserInfoRequireEntiy requireEntiy, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/ForgetPassWord");
+        RequestParams params = new RequestParams(Constans.forget_password);
         params.addQueryStringParameter("phoneNumber", requireEntiy.getPhoneNumber());
         params.addQueryStringParameter("valiteCode", requireEntiy.getValidateCode());
         params.addQueryStringParameter("passWord", requireEntiy.getPassword());
@@ -323,7 +324,7 @@ public class UserController extends BaseController {
      */
     public synchronized void setMemberInfo(final Handler handler, Context context, String type, String updateInfo, String valiteCode) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/SetMemberInfo");
+        RequestParams params = new RequestParams(Constans.set_member_info);
         params.addQueryStringParameter("type", type);
         params.addQueryStringParameter("valiteCode", valiteCode);
         params.addQueryStringParameter("memberId", PrefUtils.getInstance().getUserId());
@@ -341,7 +342,7 @@ public class UserController extends BaseController {
      */
     public synchronized void getCommentList(final Handler handler, Context context, int pageindex, int pagesize, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryDPList");
+        RequestParams params = new RequestParams(Constans.QueryDPList);
         params.addQueryStringParameter("pageindex", pageindex + "");
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("pagesize", pagesize + "");
@@ -364,7 +365,7 @@ public class UserController extends BaseController {
      */
     public synchronized void upGradeUser(final Handler handler, Context context, String upType) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/UpGradeUser");
+        RequestParams params = new RequestParams(Constans.UpGradeUser);
         params.addQueryStringParameter("upType", upType);
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         XGetHander(params, context, handler, new OnFetchDataListener() {
@@ -387,7 +388,7 @@ public class UserController extends BaseController {
      */
     public synchronized void queryNoticeList(final Handler handler, Context context, int pageindex, int pagesize, String msgType, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/QueryCommonNoticeList");
+        RequestParams params = new RequestParams(Constans.QueryNoticeList);
         params.addQueryStringParameter("msgType", msgType);
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("pageindex", pageindex + "");
@@ -410,7 +411,7 @@ public class UserController extends BaseController {
      */
     public synchronized void queryNoticeInfo(final Handler handler, Context context, int id) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetNoticeDetail");
+        RequestParams params = new RequestParams(Constans.GetNoticeDetail);
         params.addParameter("id", id);
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
@@ -427,7 +428,7 @@ public class UserController extends BaseController {
      * @param image 图片文件路径
      */
     public synchronized void UpImg(final Handler handler, String image, String busType, String delIds, String modularName) {
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/FileUpService.asmx/uploadImage");
+        RequestParams params = new RequestParams(Constans.UploadImage);
         params.addBodyParameter("image", fileToBase64(new File(image)));
         params.addBodyParameter("modularName", modularName);
         params.addBodyParameter("busType", busType);
@@ -497,7 +498,7 @@ public class UserController extends BaseController {
      */
     public synchronized void GetMemberInfo(final Handler handler, Context context, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetMemberInfo");
+        RequestParams params = new RequestParams(Constans.get_memberinfo);
         params.addQueryStringParameter("id", PrefUtils.getInstance().getUserId() + "");
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
@@ -518,7 +519,7 @@ public class UserController extends BaseController {
      */
     public synchronized void SumbmitLogin(final Handler handler, Context context, String validateCode, String uuid, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/SumbmitLogin");
+        RequestParams params = new RequestParams(Constans.sumbmit_login);
         params.addQueryStringParameter("phoneNumber", PrefUtils.getInstance().getUserPhone() + "");
         params.addQueryStringParameter("validateCode", validateCode + "");
         params.addQueryStringParameter("uuid", uuid + "");
@@ -540,7 +541,7 @@ public class UserController extends BaseController {
     public synchronized void SavePhoneInfo(final Handler handler, Context context, String clientId) {
 
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/SavePhoneInfo");
+        RequestParams params = new RequestParams(Constans.save_phone_info);
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("clientId", clientId);
         params.addQueryStringParameter("phoneType", "ANDROID");
@@ -563,7 +564,7 @@ public class UserController extends BaseController {
      */
     public synchronized void logOut(final Handler handler, Context context, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/logOut");
+        RequestParams params = new RequestParams(Constans.logout);
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("outFrom", "2");
         XGetHander(params, context, handler, new OnFetchDataListener() {
@@ -582,7 +583,7 @@ public class UserController extends BaseController {
      */
     public synchronized void GetAPPVersion(final Handler handler, Context context, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/GetAPPVersion");
+        RequestParams params = new RequestParams(Constans.GetAPPVersion);
         params.addQueryStringParameter("appType", "1");
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
@@ -601,7 +602,7 @@ public class UserController extends BaseController {
      */
     public synchronized void Loadusermoney(final Handler handler, Context context, int pageindex, int pagesize, final int code) {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
-        RequestParams params = new RequestParams("http://203.0.113.10:8181/AppApi/LoadUserMoney");
+        RequestParams params = new RequestParams(Constans.loadusermoney);
         params.addQueryStringParameter("memberId", PrefUtils.getInstance().getUserId());
         params.addQueryStringParameter("pageindex", pageindex + "");
         params.addQueryStringParameter("pagesize", pagesize + "");

@@ -181,6 +181,8 @@ public class MainFragment extends BaseFragment{
                 // The raw JSON is cached so the next initData can rebuild the area list without a
                 // request.
                 PrefUtils.getInstance().setAreaList((String) msg.obj);
+                // 定位结果可能先于地区列表到达（那时匹配不到城市，定位已停止），列表到了再定位一次
+                mLocClient.start();
                 break;
         }
     }

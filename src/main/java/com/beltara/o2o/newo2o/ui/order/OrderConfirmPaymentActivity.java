@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.order.OrderInfoEntity;
 import com.beltara.o2o.newo2o.https.OrderController;
 import com.beltara.o2o.newo2o.ui.home.WebViewActivity;
@@ -190,7 +191,7 @@ public class OrderConfirmPaymentActivity extends BaseActivity {
                 break;
             case R.id.btn_privilege:
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:8183/H5/Store/PrePayDescription?id=" + storeId);
+                intent.putExtra("url", Constans.at("http://203.0.113.10:8183/H5/Store/PrePayDescription?id=") + storeId);
                 intent.putExtra("title", "优惠说明");
                 startActivity(intent);
                 break;

@@ -222,7 +222,7 @@ public class PackageDetailActivity extends BaseActivity {
 
     }
 
-    @Event({R.id.btn_phone, R.id.iv_back, R.id.layout_comment, R.id.layout_shop_address, R.id.tv_buy_immediately, R.id.tv_title_name, R.id.iv_share, R.id.layout_collection})
+    @Event({R.id.btn_phone, R.id.iv_back, R.id.layout_comment, R.id.layout_shop_address, R.id.tv_buy_immediately, R.id.tv_store_name, R.id.iv_share, R.id.layout_collection})
     private void onclick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:

@@ -97,6 +97,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
         mIntent = new Intent();
         // Later returned as the result code in setResult; it is 0 when the caller passed no extra.
         SELECT_LOGIN =  getIntent().getIntExtra("SELECT_LOGIN", 0);
+        requreEntity.setType(getIntent().getStringExtra("loginType"));
+        requreEntity.setUuid(getIntent().getStringExtra("uuid"));
     }
 
 
@@ -155,6 +157,9 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.btn_login:
                 checkEdit();
+                break;
+            case R.id.tv_back_login:
+                finish();
                 break;
 
         }
@@ -216,7 +221,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void bindUser(String mobile, String validateCode, String password) {
-        requreEntity.setPhoneNumber(mobile);
+        requreEntity.setMobil(mobile);
         requreEntity.setValidateCode(validateCode);
         requreEntity.setPassword(password);
         UserController.getInstance().bindUser(handler,context,requreEntity,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.utils.AlertDialog;
 import com.beltara.o2o.newo2o.utils.UpdateManager;
@@ -25,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
 public class UserMoreActivity extends BaseActivity {
 	@ViewInject(R.id.tv_version)
 	TextView tv_version;
-	private String urlString="https://www.app-download.example/apk/app.apk";
+	private String urlString=Constans.at("https://www.app-download.example/apk/app.apk");
 	int versionCode;
 	@Override
 	protected void getMessage(Message msg, int what) {

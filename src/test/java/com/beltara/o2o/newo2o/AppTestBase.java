@@ -109,8 +109,10 @@ public abstract class AppTestBase {
         return shadowOf(dialog()).getMessage().toString();
     }
 
+    /** Taps a button of the latest dialog; the dialog hands the tap on through the main looper. */
     protected static void answer(boolean positive) {
         dialog().getButton(positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs the seed member in through the login screen, with account and password. */

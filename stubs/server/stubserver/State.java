@@ -35,7 +35,7 @@ public class State {
     /** 手机号 → 最近一次发出的验证码 {code, time, used} */
     final Map<String, JSONObject> codes = new HashMap<>();
     /** 推送 clientId → userId */
-    final Map<String, String> devices = new HashMap<>();
+    public final Map<String, String> devices = new HashMap<>();
     int smsSeq;
 
     /** 丢掉全部状态，重新载入种子数据 */

@@ -830,7 +830,7 @@ class AppApi {
                 out.add(pub(c));
             }
         }
-        return ok("成功", out);
+        return page(out, "pageIndex", "pageSize");
     }
 
     /** msgType 1 公告 2 我的消息（发给所有人或该会员的） 3 使用帮助；新的在前 */

@@ -85,10 +85,19 @@ public abstract class AppTestBase {
         return launch(cls, intent);
     }
 
+    private static long lastClick;
+
+    /** A tap, 300 ms or more after the last one (a user's pace): xUtils' @Event drops quicker clicks, by the real clock. */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
+        try {
+            Thread.sleep(Math.max(0, lastClick + 320 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
+        lastClick = System.currentTimeMillis();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -165,6 +165,8 @@ public class UserController extends BaseController {
         String Method = Thread.currentThread().getStackTrace()[2].getMethodName();
         RequestParams params = new RequestParams(Constans.QueryUserYouHuiList);
         params.addQueryStringParameter("userId", PrefUtils.getInstance().getUserId());
+        params.addQueryStringParameter("pageSize", pageSize);
+        params.addQueryStringParameter("pageIndex", pageIndex);
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String jsonData) {

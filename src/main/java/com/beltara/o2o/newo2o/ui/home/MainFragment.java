@@ -436,8 +436,7 @@ public class MainFragment extends BaseFragment{
                             != PackageManager.PERMISSION_GRANTED) {
                         // Request code 456 must match the case in onRequestPermissionsResult,
                         // where the scan is started or a dialog is shown.
-                        ActivityCompat.requestPermissions(getActivity(),
-                                new String[]{Manifest.permission.CAMERA},
+                        requestPermissions(new String[]{Manifest.permission.CAMERA},
                                 456);
                     } else {
                         toScan();

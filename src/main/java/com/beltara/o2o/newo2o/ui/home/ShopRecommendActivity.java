@@ -118,6 +118,7 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
     protected void initDate() {
         // City is set before the first load so every request is filtered by area.
         requreEntity.setCityId(PrefUtils.getInstance().getAreaId());
+        requreEntity.setIsRec("1");
         setShopTypeLayout();
         HomeController.getInstance().queryGoodsTypeList(handler, context, "0");
         refreshLayout.setRefesh();

@@ -193,6 +193,9 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
             areaLeftAdapter.notifyDataSetChanged();
             areaRightAdapter.notifyDataSetChanged();
             requreEntity.setCityId(PrefUtils.getInstance().getAreaId());
+            requreEntity.setInBigArea("");
+            requreEntity.setInSmallArea("");
+            mDropDownMenu.setTabText("全城", 1);
             refreshLayout.setRefesh();
             HomeController.getInstance().queryAreaList(handler, context, "0", PrefUtils.getInstance().getAreaId(), 200001);
             currentArea = PrefUtils.getInstance().getAreaId();

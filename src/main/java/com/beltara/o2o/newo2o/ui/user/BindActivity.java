@@ -15,6 +15,7 @@ import com.beltara.o2o.newo2o.app.BaseActivity;
 import com.beltara.o2o.newo2o.entities.require.GetUserInfoRequireEntiy;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.https.UserController;
+import com.beltara.o2o.newo2o.utils.AlertDialog;
 import com.beltara.o2o.newo2o.utils.StringUtil;
 
 import org.xutils.view.annotation.ContentView;
@@ -141,6 +142,10 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
                 setResult(SELECT_LOGIN, mIntent);
                 finish();
 
+                break;
+            // 服务器拒绝（验证码错误等）
+            case 996:
+                new AlertDialog(context, "提示", (String) msg.obj).show();
                 break;
         }
     }

@@ -97,6 +97,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 PrefUtils.getInstance().setUserPhone(userInfoEntity.getMOBILE());
                 sharedPreferencesUtils.setObject("USER_INFO",userInfoEntity);
                 break;
+            // 服务器拒绝（验证码错误等）
+            case 999:
+                new AlertDialog(context, "提示", (String) message.obj).show();
+                break;
         }
     }
 

@@ -58,8 +58,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     TextView tv_sure;
 
     /**
-     * Created in initView; shown when the change request is sent and dismissed on the success
-     * reply.
+     * Created in initView; shown when the change request is sent and dismissed on the reply.
      */
     private ProgressDialog pd;
 
@@ -104,6 +103,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                         }).show();
 
+                break;
+            // 服务器拒绝（验证码错误等）
+            case 999:
+                pd.dismiss();
+                new AlertDialog(context, "提示", (String) message.obj).show();
                 break;
         }
     }
@@ -190,7 +194,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void forgetPassWord(String phoneNumber, String validateCode, String password) {
-        // Shown before the request; only the 333023 reply dismisses it.
+        // Shown before the request; the 333023 or 999 reply dismisses it.
         pd.show();
         requreEntity.setPhoneNumber(phoneNumber);
         requreEntity.setValidateCode(validateCode);

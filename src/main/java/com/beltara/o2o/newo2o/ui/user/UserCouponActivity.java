@@ -61,6 +61,7 @@ public class UserCouponActivity extends BaseActivity implements RefreshLayout.On
                 }
                 break;
             case 22222:
+                refreshLayout.setLoading(false);
                 // Both an empty reply and an empty parsed page step the index back, so the same
                 // page is asked for next time.
                 if(TextUtils.isEmpty((String)message.obj)) {

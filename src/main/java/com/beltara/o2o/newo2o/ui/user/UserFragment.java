@@ -56,7 +56,7 @@ public class UserFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // With no stored user id, a dialog offers login or a return to the home tab. The views
-        // below are still filled from whatever profile is cached.
+        // below are filled from whatever profile is cached, or emptied when there is none.
         if(TextUtils.isEmpty(PrefUtils.getInstance().getUserId())){
             new AlertDialog(context, "提示", "请登录！",
                     new AlertDialog.OnDialogButtonClickListener() {
@@ -102,6 +102,11 @@ public class UserFragment extends BaseFragment {
                 }
 
             }
+        } else {
+            // Logged out: the former member's name, balance and avatar no longer show.
+            tv_nick_name.setText("");
+            tv_monry.setText("");
+            Glide.clear(iv_photo);
         }
     }
 

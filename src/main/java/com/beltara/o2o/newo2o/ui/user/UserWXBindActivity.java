@@ -93,6 +93,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
 
             //绑定微信返回提示
             case 998:
+                pd.dismiss();
                 new AlertDialog(context, "提示",  (String) msg.obj).show();
 
                 break;
@@ -197,7 +198,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
 
     //授权第三方绑定
     private void authorize(Platform plat) {
-        // The dialog stays up until the 333027 reply arrives.
+        // The dialog stays up until the reply (333027 or 998) arrives.
         pd.setMessage("正在授权第三方绑定...");
         pd.show();
         if (plat != null) {

@@ -58,6 +58,7 @@ public class MyOrderItemAdapter extends RecyclerView.Adapter<MyOrderItemAdapter.
         // States 2, 3 and 4 show a label with an action button (pay, view code, review). State 5
         // shows the entity's own state text with only the delete button. Any other value is shown
         // as completed with both buttons.
+        holder.tv_order_btn_del.setVisibility(View.GONE);
         switch (result.get(position).getOrderState()) {
             case 2:
                 holder.tv_order_btn.setVisibility(View.VISIBLE);

@@ -88,8 +88,7 @@ public abstract class AppTestBase {
     private static long lastClick;
 
     /** A tap, 300 ms or more after the last one (a user's pace): xUtils' @Event drops quicker clicks, by the real clock. */
-    protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    protected static void click(View view) {
         assertNotNull(view);
         try {
             Thread.sleep(Math.max(0, lastClick + 320 - System.currentTimeMillis()));
@@ -100,12 +99,20 @@ public abstract class AppTestBase {
         lastClick = System.currentTimeMillis();
     }
 
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void waitText(Activity activity, int id, String expected) throws Exception {
+        waitUntil(expected, () -> expected.equals(text(activity, id)));
     }
 
     protected static AlertDialog dialog() {
@@ -124,7 +131,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs the seed member in through the login screen, with account and password. */
+    /**
+     * Logs the seed member in through the login screen, with account and password; the screen it
+     * returns to is not one a test opened, so it is taken off the list of started screens.
+     */
     protected static void login() throws Exception {
         LoginActivity login = launch(LoginActivity.class, null);
         type(login, R.id.et_user_name, PHONE);
@@ -136,5 +146,7 @@ public abstract class AppTestBase {
                 return !PrefUtils.getInstance().getUserId().isEmpty();
             }
         });
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
     }
 }

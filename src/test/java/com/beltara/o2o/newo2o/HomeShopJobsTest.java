@@ -115,7 +115,7 @@ public class HomeShopJobsTest extends AppTestBase {
         assertEquals("餐饮美食", menuText(shops, 0));
 
         tab(main, 0);
-        press(main, R.id.btn_shop_recommend_more);
+        click(main, R.id.btn_shop_recommend_more);
         ShopRecommendActivity rec = next(main, ShopRecommendActivity.class);
         ListView list = rec.findViewById(R.id.listview);
         waitUntil("推荐商家", () -> rows(list, R.id.tv_title).equals(Arrays.asList("川味小馆", HOTPOT, "星光KTV", "悦动健身")));
@@ -129,13 +129,13 @@ public class HomeShopJobsTest extends AppTestBase {
     @Test
     public void j7_keywordFromHomeOrTheShopTabFiltersTheShops() throws Exception {
         MainActivity main = start();
-        press(main, R.id.layout_search);
+        click(main, R.id.layout_search);
         search(main, "火锅");
         ShopFragment shops = shopFragment(main);
         waitShops(shops, HOTPOT);
         assertEquals("火锅", ((TextView) shops.getView().findViewById(R.id.textView)).getText().toString());
 
-        press(shops.getView().findViewById(R.id.layout_search));
+        click(shops.getView().findViewById(R.id.layout_search));
         assertEquals("美甲", search(main, "美甲"));
         waitShops(shops, "花漾美甲");
         assertEquals("[\"美甲\",\"火锅\"]", PrefUtils.getInstance().getSearchDate());
@@ -145,11 +145,11 @@ public class HomeShopJobsTest extends AppTestBase {
     public void j8_scanAsksForTheCameraAndOpensTheScannedPage() throws Exception {
         MainActivity main = start();
         answerPermission(main, Manifest.permission.ACCESS_COARSE_LOCATION, false); // 启动时问的定位
-        press(main, R.id.img_scan);
+        click(main, R.id.img_scan);
         answerPermission(main, Manifest.permission.CAMERA, false);
         assertEquals("您未开启摄像权限，请在权限管理里开启相应权限", dialogMessage());
 
-        press(main, R.id.img_scan);
+        click(main, R.id.img_scan);
         answerPermission(main, Manifest.permission.CAMERA, true);
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomScanActivity.class.getName(), scan.getComponent().getClassName());
@@ -200,27 +200,27 @@ public class HomeShopJobsTest extends AppTestBase {
                 && rows(shop.findViewById(R.id.listview_purchase), R.id.tv_bulk_name).equals(Arrays.asList("双人精品火锅套餐", "四人欢聚火锅套餐")));
         assertEquals(View.GONE, shop.findViewById(R.id.tv_shop_3d).getVisibility());
 
-        press(shop, R.id.layout_collection);
+        click(shop, R.id.layout_collection);
         waitIcon(shop, R.mipmap.ic_top_collection_p);
         assertTrue(collected("1", "1"));
-        press(shop, R.id.layout_collection);
+        click(shop, R.id.layout_collection);
         waitIcon(shop, R.mipmap.ic_top_collection);
         assertFalse(collected("1", "1"));
 
-        press(shop, R.id.btn_call_phone);
+        click(shop, R.id.btn_call_phone);
         assertEquals("是否拨打电话?", dialogMessage());
         answer(true);
         Intent call = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:028-86660001", call.getDataString());
-        press(shop, R.id.tv_shop_address);
+        click(shop, R.id.tv_shop_address);
         assertPoint(next(shop, MapActivity.class), 30.657, 104.081);
         assertEquals("http://www.shop-share.example/h5pay/seller_page?id=1&shareId=1001", shareAndCopy(shop));
-        press(shop, R.id.layout_evaluate);
+        click(shop, R.id.layout_evaluate);
         Intent comments = next(shop, UserCommentActivity.class).getIntent();
         assertEquals("1", comments.getStringExtra("storeId"));
         assertEquals("0", comments.getStringExtra("goodsId"));
-        press(shop, R.id.layout_discount_pay);
+        click(shop, R.id.layout_discount_pay);
         Intent pay = next(shop, OrderConfirmPaymentActivity.class).getIntent();
         assertEquals(HOTPOT, pay.getStringExtra("storeName"));
         assertEquals(0.85, pay.getDoubleExtra("predisc", 1), 1e-9);
@@ -228,7 +228,7 @@ public class HomeShopJobsTest extends AppTestBase {
         // 有 3D 全景、不收优惠买单的店
         ShopDetailActivity ktv = openShop(main, shops, "星光KTV");
         assertEquals(View.GONE, ktv.findViewById(R.id.layout_discount_pay).getVisibility());
-        press(ktv, R.id.tv_shop_3d);
+        click(ktv, R.id.tv_shop_3d);
         WebViewActivity web = next(ktv, WebViewActivity.class);
         assertEquals("3D全景", text(web, R.id.et_column_name));
         assertEquals(server.baseUrl() + "/img/vr_3.png", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -254,17 +254,17 @@ public class HomeShopJobsTest extends AppTestBase {
         waitText(pkg, R.id.tv_store_name, HOTPOT);
         assertEquals("1.72 Km", text(pkg, R.id.tv_distance));
 
-        press(pkg, R.id.layout_collection);
+        click(pkg, R.id.layout_collection);
         waitIcon(pkg, R.mipmap.ic_top_collection_p);
         assertTrue(collected("2", "102"));
         assertEquals("http://www.shop.example/h5pay/goods_page?shareId=1001&sId=1&id=102", shareAndCopy(pkg));
-        press(pkg, R.id.layout_shop_address);
+        click(pkg, R.id.layout_shop_address);
         assertPoint(next(pkg, MapActivity.class), 30.657, 104.081);
-        press(pkg, R.id.layout_comment);
+        click(pkg, R.id.layout_comment);
         assertEquals("102", next(pkg, UserCommentActivity.class).getIntent().getStringExtra("goodsId"));
-        press(pkg, R.id.tv_store_name);
+        click(pkg, R.id.tv_store_name);
         assertEquals("1", next(pkg, ShopDetailActivity.class).getIntent().getStringExtra("storeId"));
-        press(pkg, R.id.tv_buy_immediately);
+        click(pkg, R.id.tv_buy_immediately);
         SetMealEntity meal = next(pkg, OrderSubmitActivity.class).getIntent().getParcelableExtra("Set_Meal");
         assertEquals("双人精品火锅套餐", meal.getName());
         assertTrue(pkg.isFinishing());
@@ -281,7 +281,7 @@ public class HomeShopJobsTest extends AppTestBase {
         }
         MainActivity main = start();
         ShopDetailActivity shop = openShop(main, shopTab(main), HOTPOT);
-        press(shop, R.id.layout_evaluate);
+        click(shop, R.id.layout_evaluate);
         UserCommentActivity comments = next(shop, UserCommentActivity.class);
         assertEquals("用户评论", text(comments, R.id.et_column_name));
         RecyclerView all = commentList(comments, 0);
@@ -326,7 +326,7 @@ public class HomeShopJobsTest extends AppTestBase {
         waitShops(shops, "川味小馆", "车之友洗车美容", HOTPOT, "花漾美甲", "星光KTV", "悦动健身", "锦城假日酒店");
         assertEquals("全部分类", menuText(shops, 0));
 
-        press(shops.getView().findViewById(R.id.layout_search));
+        click(shops.getView().findViewById(R.id.layout_search));
         search(main, "潜水");
         waitShops(shops);
         assertEquals("潜水", ((TextView) shops.getView().findViewById(R.id.textView)).getText().toString());
@@ -361,19 +361,6 @@ public class HomeShopJobsTest extends AppTestBase {
         synchronized (server.state()) {
             server.state().shop("2").put("_city", "7205");
         }
-    }
-
-    private static long lastPress;
-
-    /** 点 xUtils @Event 接的控件：它不理会 300 ms 内的又一次点击，所以像用户那样隔一会儿再点 */
-    private static void press(View view) throws Exception {
-        settle(Math.max(0, lastPress + 350 - System.currentTimeMillis()));
-        assertTrue(view.performClick());
-        lastPress = System.currentTimeMillis();
-    }
-
-    private static void press(Activity activity, int id) throws Exception {
-        press(activity.findViewById(id));
     }
 
     private static void tab(MainActivity main, int index) {
@@ -492,10 +479,6 @@ public class HomeShopJobsTest extends AppTestBase {
         }
     }
 
-    private static void waitText(Activity activity, int id, String expected) throws Exception {
-        waitUntil(expected, () -> expected.equals(text(activity, id)));
-    }
-
     /** 搜索页（已由上一步打开）输入关键字并发送，结果交回主界面；返回所带的关键字 */
     private static String search(MainActivity main, String word) {
         SearchActivity search = next(main, SearchActivity.class);
@@ -506,7 +489,7 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     private static CityPickerActivity openPicker(MainActivity main) throws Exception {
-        press(main, R.id.layout_location);
+        click(main, R.id.layout_location);
         return next(main, CityPickerActivity.class);
     }
 
@@ -531,7 +514,7 @@ public class HomeShopJobsTest extends AppTestBase {
 
     /** 点分享，面板上点“复制链接”，返回剪贴板里的链接 */
     private static String shareAndCopy(Activity activity) throws Exception {
-        press(activity, R.id.iv_share);
+        click(activity, R.id.iv_share);
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         AdapterView<?> grid = panel.findViewById(R.id.share_grid);

@@ -63,7 +63,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void j13BuyAVoucher() throws Exception {
-        signIn();
+        login();
         OrderSubmitActivity submit = buy("101", "1");
         assertEquals(SHOP1, text(submit, R.id.et_column_name));
         assertEquals("1", text(submit, R.id.tv_number));
@@ -90,7 +90,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void j14DiscountPayAtTheShop() throws Exception {
-        signIn();
+        login();
         ShopDetailActivity shop = launch(ShopDetailActivity.class, new Intent().putExtra("storeId", "1"));
         waitUntil("优惠买单", () -> shop.findViewById(R.id.layout_discount_pay).getVisibility() == View.VISIBLE);
         click(shop, R.id.layout_discount_pay);
@@ -126,7 +126,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void j15PayByWeChatAlipayAndBalance() throws Exception {
-        signIn();
+        login();
         OrderDetailActivity detail = detail(SN4).get();
         waitUntil("待付款", () -> detail.findViewById(R.id.rl_pay_state_2).getVisibility() == View.VISIBLE);
         click(detail, R.id.tv_pay_order);
@@ -168,7 +168,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void j16OrdersTab() throws Exception {
-        signIn();
+        login();
         MainActivity main = launch(MainActivity.class, null);
         main.fragmentTabHost.getTabWidget().getChildTabViewAt(2).performClick();
         waitUntil("订单", () -> main.getSupportFragmentManager().findFragmentByTag("order") != null);
@@ -213,7 +213,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void j17OrderDetail() throws Exception {
-        signIn();
+        login();
         // 待使用：券码、申请退款、退款状态
         ActivityController<OrderDetailActivity> one = detail(SN1);
         OrderDetailActivity detail = one.get();
@@ -302,7 +302,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void payingMoreThanTheBalanceIsRefused() throws Exception {
-        signIn();
+        login();
         member().put("MONEY", "50.00");
         WXPayEntryActivity pay = launch(WXPayEntryActivity.class, new Intent().putExtra("ordersn", SN4));
         waitText(pay, R.id.tv_total_price, "88.00元");
@@ -386,13 +386,6 @@ public class OrderJobsTest extends AppTestBase {
         return next(pkg, OrderSubmitActivity.class);
     }
 
-    /** 登录后从登录页回到的首页不算这些测试里打开的界面 */
-    private static void signIn() throws Exception {
-        login();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
     private static ActivityController<OrderDetailActivity> detail(String ordersn) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ordersn", ordersn);
         return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
@@ -413,10 +406,6 @@ public class OrderJobsTest extends AppTestBase {
     private static <T extends Activity> T after(Activity from, Class<T> cls) throws Exception {
         waitUntil(cls.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, cls);
-    }
-
-    private static void waitText(Activity activity, int id, String expected) throws Exception {
-        waitUntil(expected, () -> text(activity, id).equals(expected));
     }
 
     private static void waitDialog(String message) throws Exception {

@@ -622,11 +622,11 @@ class AppApi {
         return ok("登录成功", pub(m));
     }
 
-    /** 绑了该微信 id 的会员："1"；没有："998"（未绑定），data 带回 type 和 uuid */
+    /** 绑了该微信 id 的会员："1"；没有："998"（未绑定） */
     private JSONObject ThirdLogin() {
         JSONObject m = State.find(s.members, "WXUUID", uuid());
         if (m == null) {
-            return env("998", "该微信尚未绑定手机号", new JSONObject().fluentPut("type", q("type")).fluentPut("uuid", q("uuid")), 0);
+            return no("998", "该微信尚未绑定手机号");
         }
         m.put("LOGINTIME", State.now());
         return ok("登录成功", pub(m));

@@ -73,7 +73,7 @@ public class AppServer implements HttpHandler {
         }
     }
 
-    public int port() {
+    private int port() {
         return http.getAddress().getPort();
     }
 
@@ -168,7 +168,7 @@ public class AppServer implements HttpHandler {
         return m;
     }
 
-    /** 一个 APK 样子的 zip：清单、空 dex 头、写着当前版本号的 MANIFEST.MF */
+    /** 安装包：一个 zip，META-INF/MANIFEST.MF 写着当前版本号 */
     private byte[] apk() throws IOException {
         int version;
         synchronized (state) {
@@ -176,12 +176,6 @@ public class AppServer implements HttpHandler {
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
-        zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-        zip.write(("<manifest package=\"com.beltara.o2o.newo2o\" android:versionCode=\"" + version + "\"/>\n").getBytes(State.UTF8));
-        zip.putNextEntry(new ZipEntry("classes.dex"));
-        byte[] dex = new byte[112];
-        System.arraycopy("dex\n035\0".getBytes(State.UTF8), 0, dex, 0, 8);
-        zip.write(dex);
         zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
         zip.write(("Manifest-Version: 1.0\nVersion-Code: " + version + "\n").getBytes(State.UTF8));
         zip.close();

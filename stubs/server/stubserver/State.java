@@ -24,14 +24,12 @@ import java.util.Map;
 public class State {
     /** GetAPPVersion 给出的版本号 */
     public int version;
-    /** 商品没写购买须知时用的默认 HTML */
-    public String buyrule;
-    public final List<JSONObject> cities = new ArrayList<>(), areas = new ArrayList<>(), types = new ArrayList<>(),
-            shops = new ArrayList<>(), goods = new ArrayList<>(), reviews = new ArrayList<>(), notices = new ArrayList<>(),
-            coupons = new ArrayList<>(), members = new ArrayList<>(), orders = new ArrayList<>(),
-            withdrawals = new ArrayList<>(), collections = new ArrayList<>(), uploads = new ArrayList<>();
+    public final List<JSONObject> shops = new ArrayList<>(), reviews = new ArrayList<>(), coupons = new ArrayList<>(),
+            orders = new ArrayList<>(), withdrawals = new ArrayList<>(), collections = new ArrayList<>();
+    final List<JSONObject> cities = new ArrayList<>(), areas = new ArrayList<>(), types = new ArrayList<>(),
+            goods = new ArrayList<>(), notices = new ArrayList<>(), members = new ArrayList<>(), uploads = new ArrayList<>();
     /** 上传的图片：文件名 → 内容（/img/文件名） */
-    public final Map<String, byte[]> images = new HashMap<>();
+    final Map<String, byte[]> images = new HashMap<>();
     /** 手机号 → 最近一次发出的验证码 {code, time, used} */
     final Map<String, JSONObject> codes = new HashMap<>();
     /** 推送 clientId → userId */
@@ -39,7 +37,7 @@ public class State {
     int smsSeq;
 
     /** 丢掉全部状态，重新载入种子数据 */
-    public synchronized void reload() {
+    synchronized void reload() {
         JSONObject seed = JSON.parseObject(new String(readAll(State.class.getResourceAsStream("/stubs/seed.json")), UTF8));
         cities.clear(); areas.clear(); types.clear(); shops.clear(); goods.clear(); reviews.clear(); notices.clear();
         coupons.clear(); members.clear(); orders.clear(); withdrawals.clear(); collections.clear(); uploads.clear();
@@ -47,7 +45,8 @@ public class State {
         codes.clear();
         devices.clear();
         version = seed.getIntValue("version");
-        buyrule = seed.getString("buyrule");
+        // 商品没写购买须知时用的默认 HTML
+        String buyrule = seed.getString("buyrule");
         cities.addAll(list(seed, "cities"));
         JSONObject byCity = seed.getJSONObject("areas");
         for (String city : byCity.keySet()) {
@@ -161,7 +160,7 @@ public class State {
     }
 
     /** 最近一次发给该手机号的验证码（没有则为 null） */
-    public synchronized String smsCode(String phone) {
+    synchronized String smsCode(String phone) {
         JSONObject c = codes.get(phone);
         return c == null ? null : c.getString("code");
     }

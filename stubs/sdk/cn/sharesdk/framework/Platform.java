@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.UUID;
 
 public abstract class Platform {
-    public static final int ACTION_USER_INFOR = 8;
-    public static final int ACTION_SHARE = 9;
+    private static final int ACTION_USER_INFOR = 8;
+    private static final int ACTION_SHARE = 9;
 
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class ConvenientBanner<T> extends RelativeLayout {
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        CENTER_HORIZONTAL
     }
 
     /** 循环时页数为数据条数的这个倍数，从中间开始 */
@@ -47,10 +47,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         }
     };
 
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new CBLoopViewPager(context);
@@ -58,7 +54,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         indicatorRow = new LinearLayout(context);
         indicatorRow.setOrientation(LinearLayout.HORIZONTAL);
         addView(indicatorRow);
-        setPageIndicatorAlign(PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -83,11 +78,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    /** 指示器放在底部水平居中（唯一的一种） */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
-        lp.addRule(align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? ALIGN_PARENT_LEFT
-                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? ALIGN_PARENT_RIGHT : CENTER_HORIZONTAL);
+        lp.addRule(CENTER_HORIZONTAL);
         int margin = dp(10);
         lp.setMargins(margin, margin, margin, margin);
         indicatorRow.setLayoutParams(lp);

@@ -3,14 +3,13 @@ package com.beltara.o2o.newo2o.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.igexin.sdk.PushManager;
+import com.beltara.o2o.newo2o.utils.NetWorkUtils;
 import com.beltara.o2o.newo2o.utils.PrefUtils;
 
 import org.xutils.x;
@@ -54,9 +53,7 @@ public class MyApplication extends Application {
      * 检测网络是否可用
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetWorkUtils.isNetworkAvailable(context);
     }
 
     /**

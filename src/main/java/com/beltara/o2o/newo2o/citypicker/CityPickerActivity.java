@@ -106,7 +106,6 @@ public class CityPickerActivity extends BaseActivity {
                 }
             });
             LocationClientOption option = new LocationClientOption();
-            option.setCoorType("bd09ll");
             option.setIsNeedAddress(true);
             locationClient.setLocOption(option);
             locationClient.start();

@@ -15,16 +15,8 @@ public class MyScrollView extends ScrollView {
 
     private OnScrollChanged onScrollChanged;
 
-    public MyScrollView(Context context) {
-        super(context);
-    }
-
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnScrollChanged(OnScrollChanged onScrollChanged) {

@@ -16,10 +16,6 @@ public class SubmitTuiEntity {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public boolean isChecked() {
         return checked;
     }

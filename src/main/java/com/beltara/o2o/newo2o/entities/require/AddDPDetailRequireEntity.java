@@ -51,10 +51,6 @@ public class AddDPDetailRequireEntity implements Serializable {
         this.baseId = baseId;
     }
 
-    public String getBaseType() {
-        return baseType;
-    }
-
     public void setBaseType(String baseType) {
         this.baseType = baseType;
     }

@@ -1,14 +1,13 @@
 package com.beltara.o2o.newo2o.entities.user;
 
 /**
- * 公告、消息、帮助。Content 为详情（GetNoticeDetail）里的 HTML 正文。
+ * 公告、消息、帮助。
  */
 public class NotifyEntity {
 
     private int Id;
     private String Title;
     private String Description;
-    private String Content;
     private String Addtime;
 
     public int getId() {
@@ -33,14 +32,6 @@ public class NotifyEntity {
 
     public void setDescription(String Description) {
         this.Description = Description;
-    }
-
-    public String getContent() {
-        return Content;
-    }
-
-    public void setContent(String Content) {
-        this.Content = Content;
     }
 
     public String getAddtime() {

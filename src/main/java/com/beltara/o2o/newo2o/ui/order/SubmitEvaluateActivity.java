@@ -83,7 +83,6 @@ public class SubmitEvaluateActivity extends BaseActivity {
                 }
                 break;
             case 100010://评价成功
-                setResult(RESULT_OK);
                 new AlertDialog(context, "提示", "评价成功！", false, "确定", 0, new AlertDialog.OnDialogButtonClickListener() {
                     @Override
                     public void onDialogButtonClick(int requestCode, boolean isPositive) {

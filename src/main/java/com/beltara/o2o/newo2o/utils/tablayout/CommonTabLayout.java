@@ -18,19 +18,14 @@ import com.beltara.o2o.newo2o.utils.tablayout.listener.OnTabSelectListener;
 import java.util.ArrayList;
 
 /**
- * 一排等宽的文字标签，当前标签为主题色，下面画一条指示线。标签有图标（非 0）时图标在文字上方。
+ * 一排等宽的文字标签，当前标签为主题色，下面画一条指示线。
  */
 public class CommonTabLayout extends LinearLayout {
 
-    private ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     private int currentTab;
     private OnTabSelectListener listener;
     private final Paint indicatorPaint = new Paint();
     private final int indicatorHeight;
-
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,14 +36,13 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
-        tabs = tabEntities;
         removeAllViews();
-        for (int i = 0; i < tabs.size(); i++) {
+        for (int i = 0; i < tabEntities.size(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            tab.setText(tabs.get(i).getTabTitle());
+            tab.setText(tabEntities.get(i).getTabTitle());
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -72,13 +66,7 @@ public class CommonTabLayout extends LinearLayout {
     public void setCurrentTab(int position) {
         currentTab = position;
         for (int i = 0; i < getChildCount(); i++) {
-            TextView tab = (TextView) getChildAt(i);
-            boolean selected = i == position;
-            tab.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.themcolor : R.color.text66));
-            int icon = selected ? tabs.get(i).getTabSelectedIcon() : tabs.get(i).getTabUnselectedIcon();
-            if (icon != 0) {
-                tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
-            }
+            ((TextView) getChildAt(i)).setTextColor(ContextCompat.getColor(getContext(), i == position ? R.color.themcolor : R.color.text66));
         }
         invalidate();
     }

@@ -30,11 +30,6 @@ public class DropDownMenu extends LinearLayout {
     /** 当前打开的标签，-1 为都收起 */
     private int current = -1;
 
-    public DropDownMenu(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

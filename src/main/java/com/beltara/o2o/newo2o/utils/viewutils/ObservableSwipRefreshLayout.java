@@ -23,10 +23,6 @@ public class ObservableSwipRefreshLayout extends SwipeRefreshLayout {
     private int lastX;
     private int lastY;
 
-    public ObservableSwipRefreshLayout(Context context) {
-        super(context);
-    }
-
     public ObservableSwipRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

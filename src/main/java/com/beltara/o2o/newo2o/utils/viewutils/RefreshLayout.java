@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -19,7 +18,7 @@ import android.widget.TextView;
 import com.beltara.o2o.newo2o.R;
 
 /**
- * 下拉刷新 + 上拉加载更多。它里面（直接或更深一层）的第一个 ListView 就是它管的列表：
+ * 下拉刷新 + 上拉加载更多。它里面的 ListView（直接子 View）就是它管的列表：
  * 下拉或 setRefesh() 调 onRefresh()；列表滚到最后一行时显示“正在加载...”并调 onLoad()，
  * 直到 setLoading(false) 前不会再调；加载完仍停在底部时，要离开底部再回来才会再次加载。
  */
@@ -36,10 +35,6 @@ public class RefreshLayout extends SwipeRefreshLayout {
     private View footerRow;
     private boolean loading;
     private boolean atBottom;
-
-    public RefreshLayout(Context context) {
-        super(context);
-    }
 
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,31 +65,16 @@ public class RefreshLayout extends SwipeRefreshLayout {
      */
     public void setLoading(boolean loading) {
         this.loading = loading;
-        if (footerRow != null) {
-            footerRow.setVisibility(loading ? View.VISIBLE : View.GONE);
-        }
+        footerRow.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        attachList();
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (listView == null) {
-            attachList();
-        }
-        super.onLayout(changed, left, top, right, bottom);
-    }
-
-    private void attachList() {
         for (int i = 0; i < getChildCount() && listView == null; i++) {
-            listView = findListView(getChildAt(i));
-        }
-        if (listView == null) {
-            return;
+            if (getChildAt(i) instanceof ListView) {
+                listView = (ListView) getChildAt(i);
+            }
         }
         // 页脚一开始就加上（早期系统只能在 setAdapter 之前加），不加载时它的内容隐藏、高度为 0
         FrameLayout footer = new FrameLayout(getContext());
@@ -102,13 +82,6 @@ public class RefreshLayout extends SwipeRefreshLayout {
         footer.addView(footerRow);
         listView.addFooterView(footer, null, false);
         setLoading(loading);
-        // 列表不是直接子 View 时，也按列表能否上滚来决定下拉是否刷新
-        setOnChildScrollUpCallback(new OnChildScrollUpCallback() {
-            @Override
-            public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
-                return ListViewCompat.canScrollList(listView, -1);
-            }
-        });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -141,21 +114,5 @@ public class RefreshLayout extends SwipeRefreshLayout {
         text.setPadding(pad, 0, 0, 0);
         row.addView(text);
         return row;
-    }
-
-    private static ListView findListView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findListView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

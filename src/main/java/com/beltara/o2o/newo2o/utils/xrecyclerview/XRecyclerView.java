@@ -33,9 +33,6 @@ public class XRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    /** 进度圈样式：系统默认的样子；其余样式值都画成主题色 */
-    public static final int SYS_PROGRESS = -1;
-
     private static final int TYPE_HEADER = -10001;
     private static final int TYPE_FOOTER = -10002;
 
@@ -57,45 +54,10 @@ public class XRecyclerView extends RecyclerView {
         public void onChanged() {
             getAdapter().notifyDataSetChanged();
         }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            getAdapter().notifyItemRangeChanged(positionStart + 1, itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            getAdapter().notifyItemRangeChanged(positionStart + 1, itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            getAdapter().notifyItemRangeInserted(positionStart + 1, itemCount);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            getAdapter().notifyItemRangeRemoved(positionStart + 1, itemCount);
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            for (int i = 0; i < itemCount; i++) {
-                getAdapter().notifyItemMoved(fromPosition + 1 + i, toPosition + 1 + i);
-            }
-        }
     };
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         refreshHeight = dp(60);
         // 刷新头：高度随下拉变化，内容贴底，拉开多少露出多少
         header = new LinearLayout(context);
@@ -122,12 +84,15 @@ public class XRecyclerView extends RecyclerView {
         loadingListener = listener;
     }
 
+    /**
+     * 刷新头、页脚的进度圈画成主题色（各样式号画法相同）。
+     */
     public void setRefreshProgressStyle(int style) {
-        applyStyle(headerProgress, style);
+        tint(headerProgress);
     }
 
     public void setLoadingMoreProgressStyle(int style) {
-        applyStyle(footerProgress, style);
+        tint(footerProgress);
     }
 
     /**
@@ -159,9 +124,6 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (innerAdapter != null) {
-            innerAdapter.unregisterAdapterDataObserver(observer);
-        }
         innerAdapter = adapter;
         innerAdapter.registerAdapterDataObserver(observer);
         super.setAdapter(new WrapAdapter());
@@ -249,13 +211,9 @@ public class XRecyclerView extends RecyclerView {
         return row;
     }
 
-    private void applyStyle(ProgressBar bar, int style) {
+    private void tint(ProgressBar bar) {
         Drawable d = bar.getIndeterminateDrawable().mutate();
-        if (style == SYS_PROGRESS) {
-            d.clearColorFilter();
-        } else {
-            d.setColorFilter(ContextCompat.getColor(getContext(), R.color.themcolor), PorterDuff.Mode.SRC_IN);
-        }
+        d.setColorFilter(ContextCompat.getColor(getContext(), R.color.themcolor), PorterDuff.Mode.SRC_IN);
         bar.setIndeterminateDrawable(d);
     }
 

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beltara.o2o.newo2o.ui.shop.PackageDetailActivity;
@@ -331,26 +330,5 @@ public class MemberJobsTest extends AppTestBase {
 
     private static void tapRow(ListView list, int i) {
         list.performItemClick(list.getChildAt(i), i, i);
-    }
-
-    /** The texts of the visible TextViews under a view, in order, each followed by "|". */
-    private static String shown(View v) {
-        StringBuilder sb = new StringBuilder();
-        collectText(v, sb);
-        return sb.toString();
-    }
-
-    private static void collectText(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectText(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 }

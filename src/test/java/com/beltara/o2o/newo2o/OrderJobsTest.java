@@ -109,7 +109,7 @@ public class OrderJobsTest extends AppTestBase {
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/H5/Store/PrePayDescription?id=1", url);
         try (InputStream in = new java.net.URL(url).openStream()) {
-            assertTrue(new String(readAll(in), "UTF-8").contains(SHOP1)); // 这家店的说明
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains(SHOP1)); // 这家店的说明
         }
 
         int before = server.state().orders.size();
@@ -451,17 +451,7 @@ public class OrderJobsTest extends AppTestBase {
 
     /** 界面里有没有显示这段文字（列表要先排版） */
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return ("|" + shown(view)).contains("|" + text + "|");
     }
 
     /** 相册里选出来的一张图片 */
@@ -469,17 +459,8 @@ public class OrderJobsTest extends AppTestBase {
         File file = File.createTempFile("pick", ".png");
         try (InputStream in = AppTestBase.class.getResourceAsStream("/stubs/placeholder.png");
              FileOutputStream out = new FileOutputStream(file)) {
-            out.write(readAll(in));
+            out.write(in.readAllBytes());
         }
         return file;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

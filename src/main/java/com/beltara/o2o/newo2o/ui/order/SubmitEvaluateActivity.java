@@ -1,7 +1,6 @@
 package com.beltara.o2o.newo2o.ui.order;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Message;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.text.TextUtils;
@@ -21,13 +20,9 @@ import com.beltara.o2o.newo2o.entities.require.AddDPDetailRequireEntity;
 import com.beltara.o2o.newo2o.https.OrderController;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.utils.AlertDialog;
+import com.beltara.o2o.newo2o.utils.FileUtils;
 import com.beltara.o2o.newo2o.utils.PrefUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.xutils.view.annotation.ContentView;
@@ -126,30 +121,12 @@ public class SubmitEvaluateActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
-            String path = copyImage(data.getData());
+            String path = FileUtils.copyToCache(context, data.getData(), "dp_" + System.currentTimeMillis() + ".jpg");
             if (path != null) {
                 UserController.getInstance().UpImg(handler, path, "DPTP", "", "DP");
+            } else {
+                new AlertDialog(context, "提示", "读取图片失败！").show();
             }
-        }
-    }
-
-    /**
-     * 上传要文件路径，把选中的图片复制到缓存目录
-     */
-    private String copyImage(Uri uri) {
-        File file = new File(getCacheDir(), "dp_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-            }
-            return file.getPath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            new AlertDialog(context, "提示", "读取图片失败！").show();
-            return null;
         }
     }
 

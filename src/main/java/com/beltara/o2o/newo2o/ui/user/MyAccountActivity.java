@@ -13,15 +13,11 @@ import com.beltara.o2o.newo2o.app.BaseActivity;
 import com.beltara.o2o.newo2o.entities.user.ImgListEntity;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.https.UserController;
+import com.beltara.o2o.newo2o.utils.FileUtils;
 import com.beltara.o2o.newo2o.utils.PrefUtils;
 import com.beltara.o2o.newo2o.utils.viewutils.CircleImageView;
 import com.bumptech.glide.Glide;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 
 import org.xutils.view.annotation.ContentView;
@@ -142,20 +138,11 @@ public class MyAccountActivity extends BaseActivity {
             return;
         }
         // 选中的图片先复制成文件，再作为头像上传
-        File file = new File(getCacheDir(), "photo.jpg");
-        try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            out.close();
-        } catch (IOException e) {
+        String path = FileUtils.copyToCache(context, data.getData(), "photo.jpg");
+        if (path == null) {
             Toast.makeText(context, "读取图片失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        UserController.getInstance().UpImg(handler, file.getPath(), "TXTP", "", "Member");
+        UserController.getInstance().UpImg(handler, path, "TXTP", "", "Member");
     }
 }

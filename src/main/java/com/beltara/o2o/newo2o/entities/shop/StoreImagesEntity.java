@@ -1,38 +1,17 @@
 package com.beltara.o2o.newo2o.entities.shop;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
- * 商家图片（轮播用），随 ShopListEntity 放进 Intent。
+ * 商家图片（轮播用），随 ShopListEntity 放进 Intent；字段与 ImgListEntity 相同。
  */
-public class StoreImagesEntity implements Parcelable {
-
-    private String image;
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
+public class StoreImagesEntity extends ImgListEntity {
 
     public StoreImagesEntity() {
     }
 
     protected StoreImagesEntity(Parcel in) {
-        this.image = in.readString();
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.image);
+        super(in);
     }
 
     public static final Creator<StoreImagesEntity> CREATOR = new Creator<StoreImagesEntity>() {

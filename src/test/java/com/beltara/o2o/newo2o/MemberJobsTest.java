@@ -260,7 +260,7 @@ public class MemberJobsTest extends AppTestBase {
         ShareSDK.getPlatform(Wechat.NAME).removeAccount(true);
         login();
         UserWalletActivity wallet = open(mine(), R.id.layout_wallet, UserWalletActivity.class);
-        waitUntil("wallet", () -> !text(wallet, R.id.tv_all_money).isEmpty());
+        waitUntil("wallet", () -> text(wallet, R.id.tv_all_money).equals("500.00"));
         click(wallet, R.id.btn_apply);
         answer(true);
         UserWXBindActivity bind = next(wallet, UserWXBindActivity.class);

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +120,7 @@ public class HomeShopJobsTest extends AppTestBase {
         ShopRecommendActivity rec = next(main, ShopRecommendActivity.class);
         ListView list = rec.findViewById(R.id.listview);
         waitUntil("推荐商家", () -> rows(list, R.id.tv_title).equals(Arrays.asList("川味小馆", HOTPOT, "星光KTV", "悦动健身")));
-        settle(300); // 分类表与商家表同时请求
+        waitUntil("分类表", () -> !ReflectionHelpers.<List<?>>getField(rec, "popAllEntities").isEmpty()); // 分类表与商家表同时请求
         tap(tiles(rec), R.id.tv_name, "休闲娱乐");
         waitUntil("休闲娱乐", () -> rows(list, R.id.tv_title).equals(Arrays.asList("星光KTV")));
         tap(list, R.id.tv_title, "星光KTV");

@@ -7,6 +7,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,6 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -197,6 +203,10 @@ public class HomeShopJobsTest extends AppTestBase {
         assertEquals("营业时间：10:00-23:00", text(shop, R.id.tv_business_time));
         assertEquals("4.5(2人评) ￥88/人", text(shop, R.id.tv_average_price));
         assertEquals("8.5折", text(shop, R.id.tv_predisc));
+        ConvenientBanner<?> banner = shop.findViewById(R.id.banner);
+        ImageView picture = banner.getViewPager().getChildAt(0).findViewById(R.id.item_guidance_image);
+        waitUntil("店铺图片", () -> picture.getDrawable() instanceof BitmapDrawable
+                && isServedPicture(((BitmapDrawable) picture.getDrawable()).getBitmap(), "/img/shop1_1.png"));
         waitUntil("代金券和套餐", () -> rows(shop.findViewById(R.id.listview_voucher), R.id.tv_bulk_name).equals(Arrays.asList("100元代金券"))
                 && rows(shop.findViewById(R.id.listview_purchase), R.id.tv_bulk_name).equals(Arrays.asList("双人精品火锅套餐", "四人欢聚火锅套餐")));
         assertEquals(View.GONE, shop.findViewById(R.id.tv_shop_3d).getVisibility());
@@ -388,6 +398,15 @@ public class HomeShopJobsTest extends AppTestBase {
 
     private static void waitShops(ShopFragment shops, String... names) throws Exception {
         waitUntil("商家 " + Arrays.toString(names), () -> shops(shops).equals(Arrays.asList(names)));
+    }
+
+    /** 图片就是后台给这个地址的图片，按图片自己的格式解码来比 */
+    private static boolean isServedPicture(Bitmap shown, String path) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = shown.getConfig();
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return shown.sameAs(BitmapFactory.decodeStream(in, null, options));
+        }
     }
 
     private static ShopDetailActivity openShop(MainActivity main, ShopFragment shops, String name) throws Exception {

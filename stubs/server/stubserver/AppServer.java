@@ -24,11 +24,12 @@ import java.util.zip.ZipOutputStream;
  * 后台服务器：/AppApi/&lt;Path&gt;（GET）、POST /FileUpService.asmx/uploadImage、/H5/Store/PrePayDescription?id=、
  * /apk/app.apk、/img/&lt;name&gt;。答复里的 /img/... 换成按请求的 Host 拼出的绝对地址。
  * 测试里：AppServer.start(0) 启动（每个 JVM 一个），baseUrl() 给出地址，smsCode(phone) 取发出的验证码，
- * reset() 重新载入种子数据，state() 直接改状态。命令行：main [端口，默认 8181]。
+ * reset() 重新载入种子数据，down(true) 让后台连不上，state() 直接改状态。命令行：main [端口，默认 8181]。
  */
 public class AppServer implements HttpHandler {
     private static AppServer running;
     private final HttpServer http;
+    private volatile boolean down;
     private final State state = new State();
     private final AppApi api = new AppApi(state);
     private final byte[] placeholder = State.readAll(AppServer.class.getResourceAsStream("/stubs/placeholder.png"));
@@ -87,9 +88,15 @@ public class AppServer implements HttpHandler {
         return state.smsCode(phone);
     }
 
-    /** 丢掉全部改动，重新载入种子数据 */
+    /** 丢掉全部改动，重新载入种子数据，并恢复应答 */
     public void reset() {
+        down = false;
         state.reload();
+    }
+
+    /** true 时每个请求都答 503，像后台连不上时那样 */
+    public void down(boolean down) {
+        this.down = down;
     }
 
     public State state() {
@@ -105,6 +112,10 @@ public class AppServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                send(ex, 503, "text/plain; charset=utf-8", "服务暂不可用".getBytes(State.UTF8));
+                return;
+            }
             String path = ex.getRequestURI().getRawPath();
             Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
             if ("POST".equals(ex.getRequestMethod())) {

@@ -250,7 +250,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void loginRefusesAWrongPasswordOrCodeAndAsksForThePhone() throws Exception {
+    public void loginRefusesAWrongPasswordOrCodeAsksForThePhoneAndTellsOfAnUnreachableBackend() throws Exception {
         LoginActivity login = launch(LoginActivity.class, null);
         click(login, R.id.tv_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -265,6 +265,11 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.et_code, wrong(requestCode(login, PHONE)));
         click(login, R.id.btn_phone_login);
         waitUntil("验证码错误", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.down(true);// 后台连不上：告诉用户，不再干等
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.btn_login);
+        waitUntil("网络失败", () -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", PrefUtils.getInstance().getUserId());
     }

@@ -13,7 +13,9 @@ import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,16 +58,20 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void pushIdReachesTheBackendAndALogoutMessageAsksToLogInAgain() throws Exception {
         login();
-        final MainActivity main = launch(MainActivity.class, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
         final String clientId = PushManager.getInstance().getClientid(main);
         waitUntil("SavePhoneInfo", () -> server.state().devices.containsKey(clientId));
         assertEquals(PrefUtils.getInstance().getUserId(), server.state().devices.get(clientId));
+
+        controller.pause().stop().restart().resume();// 离开后回到主界面：退出通知仍只弹一次
 
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(PushConsts.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(PushConsts.KEY_PAYLOAD, "{\"type\":\"logout\",\"title\":\"下线通知\",\"content\":\"您的账号已在另一台手机登录\"}".getBytes("UTF-8")));
         settle(100);
         assertEquals("您的账号已在另一台手机登录", dialogMessage());
+        assertEquals("one for each open screen: login and main", 2, ShadowDialog.getShownDialogs().size());
         answer(true);
         assertEquals("", PrefUtils.getInstance().getUserId());
         Intent relogin = shadowOf(main).getNextStartedActivity();

@@ -60,6 +60,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (logoutBroadcastReceiver != null) {//已注册过（回到本界面时再次 onStart），onDestroy 时注销
+            return;
+        }
         logoutBroadcastReceiver = new LogoutBroadcastReceiver();
         IntentFilter intentFilterDizhi = new IntentFilter(USER_LOGOUT);
         try {

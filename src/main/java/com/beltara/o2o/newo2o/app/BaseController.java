@@ -79,8 +79,8 @@ public class BaseController {
             @Override
             public void onSuccess(String result) {
                 Logger.i(LOGHTTPTAG, Method + "返回的结果" + result);
-                if (result.contains("NaN")) {
-                    result = result.replaceAll("NaN", "0");
+                if (result.contains("NaN")) {//只换掉作为数值的 NaN
+                    result = result.replaceAll("(?<=[:,\\[])\\s*NaN(?=\\s*[,}\\]])", "0");
                 }
                 BaseEntity baseEntity = JSON.parseObject(result, BaseEntity.class);
                 if (baseEntity.getResultNo().equals("1")) {//返回正确
@@ -97,6 +97,7 @@ public class BaseController {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Logger.i(LOGHTTPTAG, "错误异常" + ex.toString());
+                doError(handler, ex, 999);
             }
 
             @Override
@@ -203,7 +204,7 @@ public class BaseController {
         if (handler != null) {
             boolean is = handler.hasMessages(WHAT);
             if (is)
-                handler.hasMessages(WHAT);
+                handler.removeMessages(WHAT);
             Message message = new Message();
             message.what = WHAT;
             message.arg1 = code;
@@ -215,7 +216,7 @@ public class BaseController {
         if (handler != null) {
             boolean is = handler.hasMessages(WHAT);
             if (is)
-                handler.hasMessages(WHAT);
+                handler.removeMessages(WHAT);
             Message message = new Message();
             message.what = WHAT;
             handler.sendMessage(message);
@@ -230,6 +231,7 @@ public class BaseController {
             String errorResult = httpEx.getResult();
             Logger.i("ERROR", "异常=" + errorResult);
         }
+        sendMsg(handler, whatError, "网络连接失败，请稍后重试");
     }
 
     public static String JsonUtil(Map<String, String> maps) {  //传过来的map是一个参数列表

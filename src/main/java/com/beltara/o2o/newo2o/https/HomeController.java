@@ -94,6 +94,7 @@ public class HomeController extends BaseController {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Logger.i(LOGHTTPTAG, "错误异常" + ex.toString());
+                doError(handler, ex, 999);
             }
 
             @Override

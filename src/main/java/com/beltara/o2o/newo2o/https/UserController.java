@@ -223,6 +223,7 @@ public class UserController extends BaseController {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Logger.i(LOGHTTPTAG, "错误异常" + throwable.toString());
+                doError(handler, throwable, 999);
 
             }
 
@@ -288,6 +289,7 @@ public class UserController extends BaseController {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Logger.i(LOGHTTPTAG, "错误异常" + throwable.toString());
+                doError(handler, throwable, 999);
 
             }
 
@@ -445,6 +447,7 @@ public class UserController extends BaseController {
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 System.out.println("上传的结果：" + "arg0" + arg0 + "arg1" + arg1);
+                doError(handler, arg0, 999);
             }
 
             @Override

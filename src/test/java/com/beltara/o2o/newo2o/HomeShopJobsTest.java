@@ -111,6 +111,8 @@ public class HomeShopJobsTest extends AppTestBase {
         assertEquals("全城", menuText(shops, 1));
         tab(main, 0);
         assertEquals(Arrays.asList("绵阳", "北京"), rows(openPicker(main).findViewById(R.id.listview_city), R.id.tv_name).subList(1, 3));
+        // 再次打开应用，最近访问的城市还在
+        assertEquals(Arrays.asList("绵阳", "北京"), rows(openPicker(start()).findViewById(R.id.listview_city), R.id.tv_name).subList(1, 3));
     }
 
     @Test

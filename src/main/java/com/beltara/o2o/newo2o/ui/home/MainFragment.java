@@ -170,7 +170,9 @@ public class MainFragment extends BaseFragment{
                 break;
             case 100009:    // 查询全部分类
                 popAllEntities.clear();
-                popAllEntities.addAll(JSON.parseArray((String) msg.obj,PopAllEntity.class));
+                if (!TextUtils.isEmpty((String) msg.obj)) {
+                    popAllEntities.addAll(JSON.parseArray((String) msg.obj,PopAllEntity.class));
+                }
                 // This appends a "全部" entry with an empty id, so the "全部" tile in the type grid
                 // matches by name and clears the big type.
                 popAllEntities.add(new PopAllEntity("全部",""));
@@ -321,9 +323,11 @@ public class MainFragment extends BaseFragment{
         option.setIsNeedAddress(true);
         mLocClient.setLocOption(option);
         mLocClient.start();
-        // saveArray rewrites the stored list from this in-memory list, replacing the stored
-        // recent-city entries with its current contents.
-        recentlyCitylist.add("北京");
+        // The stored recent cities are kept; "北京" is the first entry only while none is stored.
+        loadArray(recentlyCitylist);
+        if (recentlyCitylist.isEmpty()) {
+            recentlyCitylist.add("北京");
+        }
         saveArray(recentlyCitylist);
     }
     /**
@@ -363,6 +367,7 @@ public class MainFragment extends BaseFragment{
      */
     private void setShopTypeLayout() {
         Images1.clear();
+        shopTypes.clear();
         Images1.add(new ShopTypeEntity("餐饮美食",R.mipmap.ic_function_01));
         Images1.add(new ShopTypeEntity("休闲娱乐",R.mipmap.ic_function_04));
         Images1.add(new ShopTypeEntity("酒店",R.mipmap.ic_function_06));
@@ -558,6 +563,7 @@ public class MainFragment extends BaseFragment{
                             requreEntity.setCityId(a.getId());
                             ShopController.getInstance().getShopList(handler, context, requreEntity, 100005);
                             HomeController.getInstance().getLikeList(handler, context, pageSize + "", pageIndex + "", a.getId(), 11111);
+                            mLocClient.stop();
                             return;
                         }
                     }

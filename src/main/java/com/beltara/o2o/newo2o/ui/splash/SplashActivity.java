@@ -75,6 +75,13 @@ public class SplashActivity extends BaseActivity {
         mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
     }
 
+    @Override
+    protected void onDestroy() {
+        // 2 秒内离开时不再打开下一个界面
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void goHome() {
         startActivity(new Intent(context, MainActivity.class));
         // Finishing keeps the splash screen out of the back stack, so Back from the next screen

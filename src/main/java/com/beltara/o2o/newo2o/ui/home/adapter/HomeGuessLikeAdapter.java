@@ -69,7 +69,7 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
         tv_order_title.setText(result.get(position).getName());
         tv_order_money.setText(result.get(position).getCurrent_price() + "元");
         tv_order_org_money.setText((result.get(position).getOrigin_price()) + "元");
-        if (StringUtil.isNullOrEmpty(result.get(position).getRemark())) {
+        if (StringUtil.isNullOrEmpty(result.get(position).getTags())) {
             tv_order_sub.setText("");
         } else {
             tv_order_sub.setText("" + result.get(position).getTags());

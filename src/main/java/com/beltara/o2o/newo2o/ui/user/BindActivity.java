@@ -31,9 +31,9 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
      */
     private static final int TIME_LONG = 60;
     /**
-     * Static, so every instance of this screen shares one countdown value.
+     * 本界面的倒计时秒数，0 表示没有倒计时
      */
-    private static int current = 0;
+    private int current = 0;
 
     @ViewInject(R.id.tv_back_login)
     private TextView tv_back_login;

@@ -29,8 +29,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     private int current = 0;
     /**
-     * Instance fields here, unlike the static countdown in the other screens, so each instance
-     * counts on its own.
+     * Instance fields, so each instance counts on its own.
      */
     private int TIME_LONG = 60;
     private String phoneNumber;

@@ -29,9 +29,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     private static final int TIME_LONG = 60;
     /**
-     * Static, so every instance of this screen shares one countdown value.
+     * 本界面的倒计时秒数，0 表示没有倒计时
      */
-    private static int current = 0;
+    private int current = 0;
     private String phoneNumber;
     /**
      * 验证码输入框

@@ -46,10 +46,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	private Intent mIntent;
 	private static final int TIME_LONG = 60;
 	/**
-	 * Static, so the countdown outlives a single instance of this activity. 0 means no countdown
-	 * is running.
+	 * 本界面的倒计时秒数，0 表示没有倒计时
 	 */
-	private static int current = 0;
+	private int current = 0;
 
 	@Override
 	protected void getMessage(Message msg, int what) {
@@ -58,6 +57,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 		// 0. At 0 the label and colour are restored and the button is re-enabled. One more run
 		// then finds 0 and stops rescheduling.
 		case 33303:
+			tv_code.setEnabled(false);
 			tv_code.setTextColor(getResources().getColor(R.color.text66));
 			current = TIME_LONG;
 			final Handler delayedHandler = new Handler();

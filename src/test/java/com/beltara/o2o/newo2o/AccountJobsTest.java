@@ -27,6 +27,7 @@ import com.beltara.o2o.newo2o.ui.user.UserMoreActivity;
 import com.beltara.o2o.newo2o.ui.user.UserNicknameActivity;
 import com.beltara.o2o.newo2o.ui.user.UserRegisterActivity;
 import com.beltara.o2o.newo2o.ui.user.UserWalletActivity;
+import com.beltara.o2o.newo2o.ui.user.UserWXBindActivity;
 import com.beltara.o2o.newo2o.utils.PrefUtils;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Objects;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -332,6 +334,25 @@ public class AccountJobsTest extends AppTestBase {
         click(bindPhone, R.id.tv_sure);
         waitUntil("验证码错误", () -> "验证码错误".equals(latestMessage()));
         assertEquals(PHONE, server.state().member("1001").getString("MOBILE"));
+    }
+
+    @Test
+    public void codeButtonsComeBackWhenTheCodeCannotBeSent() throws Exception {
+        ChangePasswordActivity guest = launch(ChangePasswordActivity.class, null);
+        click(guest, R.id.tv_code);
+        assertEquals("请登录！", ShadowToast.getTextOfLatestToast());
+        assertTrue(guest.findViewById(R.id.tv_code).isEnabled());
+        login();
+        server.down(true);
+        for (Class<? extends Activity> cls : Arrays.asList(ChangePasswordActivity.class, BindActivity.class,
+                BindPhoneActivity.class, UserWXBindActivity.class)) {
+            Activity screen = launch(cls, null);
+            if (screen.findViewById(R.id.et_phone) != null) type(screen, R.id.et_phone, PHONE);
+            click(screen, R.id.tv_code);
+            waitUntil(cls.getSimpleName(), () -> "网络连接失败，请稍后重试".equals(latestMessage()));
+            assertTrue(cls.getSimpleName(), screen.findViewById(R.id.tv_code).isEnabled());
+            answer(true);
+        }
     }
 
     /** 打开首页（或 intent 所指的首页）并点“我的”标签 */

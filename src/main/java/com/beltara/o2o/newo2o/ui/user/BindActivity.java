@@ -143,8 +143,12 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
                 finish();
 
                 break;
-            // 服务器拒绝（验证码错误等）
+            // 服务器拒绝（验证码错误等）或请求失败；没有倒计时时发送按钮恢复可点
             case 996:
+            case 999:
+                if (current == 0) {
+                    tv_code.setEnabled(true);
+                }
                 new AlertDialog(context, "提示", (String) msg.obj).show();
                 break;
         }

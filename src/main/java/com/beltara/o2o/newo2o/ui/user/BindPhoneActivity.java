@@ -98,6 +98,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 break;
             // 服务器拒绝（验证码错误等）
             case 999:
+                if (current == 0) {// 没有倒计时时发送按钮恢复可点
+                    tv_code.setEnabled(true);
+                }
                 new AlertDialog(context, "提示", (String) message.obj).show();
                 break;
         }

@@ -104,9 +104,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         }).show();
 
                 break;
-            // 服务器拒绝（验证码错误等）
+            // 请求失败或被拒绝（验证码错误等）；没有倒计时时发送按钮恢复可点
             case 999:
                 pd.dismiss();
+                if (current == 0) {
+                    tv_code.setEnabled(true);
+                }
                 new AlertDialog(context, "提示", (String) message.obj).show();
                 break;
         }
@@ -151,6 +154,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // screen.
         phoneNumber = PrefUtils.getInstance().getUserPhone();
         if (StringUtil.isNullOrEmpty(phoneNumber)) {
+            tv_code.setEnabled(true);
             Toast.makeText(context, "请登录！", Toast.LENGTH_SHORT).show();
         } else {
             getCode(phoneNumber);

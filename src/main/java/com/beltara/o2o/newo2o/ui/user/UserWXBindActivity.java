@@ -91,9 +91,13 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
                 delayedHandler.postDelayed(r, 1000);
                 break;
 
-            //绑定微信返回提示
+            //绑定微信返回提示；请求失败（999）时没有倒计时则发送按钮恢复可点
             case 998:
+            case 999:
                 pd.dismiss();
+                if (current == 0) {
+                    tv_code.setEnabled(true);
+                }
                 new AlertDialog(context, "提示",  (String) msg.obj).show();
 
                 break;
@@ -164,7 +168,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
             //获取短信验证码
             case R.id.tv_code:
                 // Disabled so the code cannot be requested again while one is pending. The
-                // countdown in getMessage re-enables it.
+                // countdown in getMessage, or a failed request, re-enables it.
                 tv_code.setEnabled(false);
                 GetUserInfoRequireEntiy getUserInfoRequireEntiy = new GetUserInfoRequireEntiy();
                 getUserInfoRequireEntiy.setPhoneNumber(PrefUtils.getInstance().getUserPhone());
@@ -198,7 +202,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
 
     //授权第三方绑定
     private void authorize(Platform plat) {
-        // The dialog stays up until the reply (333027 or 998) arrives.
+        // The dialog stays up until the reply (333027, 998 or 999) arrives.
         pd.setMessage("正在授权第三方绑定...");
         pd.show();
         if (plat != null) {

@@ -178,9 +178,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         } else if (!newPassWord.equals(twicePassWord)) {
             Toast.makeText(context, "两次输入的密码不同", Toast.LENGTH_SHORT).show();
         } else {
-            // phoneNumber is only set by checkCodeEdit, so it stays null unless a code was
-            // requested first.
-            forgetPassWord(phoneNumber, validateCode, newPassWord);
+            // 验证码发往登录用户保存的手机号，改密码也用它
+            forgetPassWord(PrefUtils.getInstance().getUserPhone(), validateCode, newPassWord);
         }
     }
 

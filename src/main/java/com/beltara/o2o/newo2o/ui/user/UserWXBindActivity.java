@@ -202,7 +202,8 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
 
     //授权第三方绑定
     private void authorize(Platform plat) {
-        // The dialog stays up until the reply (333027, 998 or 999) arrives.
+        // The dialog stays up until the reply (333027, 998 or 999) arrives, or authorization fails
+        // or is cancelled.
         pd.setMessage("正在授权第三方绑定...");
         pd.show();
         if (plat != null) {
@@ -243,11 +244,13 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
     // 第三方平台授权失败
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
+        pd.dismiss();
         new AlertDialog(context, "提示", throwable.toString()).show();
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
+        pd.dismiss();
         new AlertDialog(context, "提示", "您取消了微信绑定！").show();
     }
 

@@ -56,6 +56,8 @@ public class UserAnnouncementActivity extends BaseActivity implements RefreshLay
                         result.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    pageindex--;
                 }
                 break;
         }

@@ -48,13 +48,12 @@ public class UserHelpActivity extends BaseActivity implements RefreshLayout.OnRe
                 if (!StringUtil.isNullOrEmpty((String) message.obj)) {
                     result.addAll(JSON.parseArray((String) message.obj,
                             NotifyEntity.class));
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 break;
             case 22222:
                 refreshLayout.setLoading(false);
-                // An empty reply leaves pageindex advanced. Only an empty parsed page steps it
-                // back.
+                // An empty reply or an empty parsed page steps pageindex back.
                 if (!StringUtil.isNullOrEmpty((String) message.obj)) {
                     List<NotifyEntity> lstNotifyEntities = JSON.parseArray((String) message.obj,
                             NotifyEntity.class);
@@ -65,6 +64,8 @@ public class UserHelpActivity extends BaseActivity implements RefreshLayout.OnRe
                         result.addAll(lstNotifyEntities);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    pageindex--;
                 }
                 break;
         }

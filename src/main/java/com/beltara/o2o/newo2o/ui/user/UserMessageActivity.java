@@ -47,9 +47,8 @@ public class UserMessageActivity extends BaseActivity implements RefreshLayout.O
 			result.clear();
 			if(!StringUtil.isNullOrEmpty((String)msg.obj)){
 				result.addAll(JSON.parseArray((String) msg.obj, NotifyEntity.class));
-				
-				 adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 			break;
 		case 22222:
 			refreshLayout.setLoading(false);
@@ -63,6 +62,8 @@ public class UserMessageActivity extends BaseActivity implements RefreshLayout.O
 			    	result.addAll(json_list);
 			    	adapter.notifyDataSetChanged();
 				}
+			}else{
+				pageindex--;
 			}
 			break;
 		}

@@ -34,8 +34,8 @@ public class UserWithdrawalsRecordActivity extends BaseActivity implements Refre
                     // The adapter holds this same list, so adding to it and notifying is enough to
                     // redraw.
                     result.addAll(JSON.parseArray((String) msg.obj, WithdrawalsRecordEntity.class));
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 break;
 
             case 22222:
@@ -50,6 +50,8 @@ public class UserWithdrawalsRecordActivity extends BaseActivity implements Refre
                         result.addAll(notifyEntities);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    pageindex--;
                 }
                 break;
 

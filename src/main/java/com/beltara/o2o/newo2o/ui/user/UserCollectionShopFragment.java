@@ -13,6 +13,7 @@ import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.interfaces.OnItemClickListener;
 import com.beltara.o2o.newo2o.ui.shop.ShopDetailActivity;
 import com.beltara.o2o.newo2o.ui.user.adapter.UserCollectionShopAdapter;
+import com.beltara.o2o.newo2o.utils.StringUtil;
 import com.beltara.o2o.newo2o.utils.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -65,8 +66,10 @@ public class UserCollectionShopFragment extends BaseFragment implements XRecycle
                 mRecycleView.refreshComplete();
                 // A refresh replaces everything loaded so far with page 1.
                 result.clear();
-                result.addAll(JSON.parseArray((String) message.obj,
-                        UserCollectEntity.class));
+                if (!StringUtil.isNullOrEmpty((String) message.obj)) {
+                    result.addAll(JSON.parseArray((String) message.obj,
+                            UserCollectEntity.class));
+                }
                 mAdapter.notifyDataSetChanged();
                 break;
             case 22222:

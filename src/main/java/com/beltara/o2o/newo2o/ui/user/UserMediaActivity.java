@@ -78,8 +78,7 @@ public class UserMediaActivity extends BaseActivity implements RefreshLayout.OnR
                 String result1 = (String) message.obj;
                 if (!StringUtil.isNullOrEmpty(result1)) {
                     BaseEntity baseEntity = JSON.parseObject(result1, BaseEntity.class);
-                    // A load-more reply that is not "1" shows no toast and leaves pageIndex
-                    // advanced.
+                    // A load-more reply that is not "1" shows no toast and steps pageIndex back.
                     if (baseEntity.getResultNo().equals("1")) {
                         if(TextUtils.isEmpty(baseEntity.getData())){
                             // Step back so the next load-more asks for the same page again.
@@ -95,6 +94,8 @@ public class UserMediaActivity extends BaseActivity implements RefreshLayout.OnR
                                 tv_num.setText("推广人数"+baseEntity.getData_total()+"人");
                             }
                         }
+                    } else {
+                        pageIndex--;
                     }
 
                 }

@@ -139,9 +139,8 @@ public class UserPopularizeActivity extends BaseActivity {
 				bos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;// 没写成图片就不分享
 			}
-			// Sent even when writing threw IOException, so sharing goes ahead with whatever file
-			// is there.
 			handler.sendEmptyMessage(10086);
 		}
 	}

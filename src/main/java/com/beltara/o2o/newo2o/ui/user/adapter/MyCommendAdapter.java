@@ -87,6 +87,11 @@ public class MyCommendAdapter extends RecyclerView.Adapter<MyCommendAdapter.User
             holder.tv_shop_name.setText("" + shopListEntity.getName());
             holder.tv_shop_tags.setText("" + shopListEntity.getTags());
             Glide.with(context).load(shopListEntity.getIcon()).into(holder.img_shop);
+        } else {// 复用的行不留上一条的商家
+            holder.tv_shop_address.setText("");
+            holder.tv_shop_name.setText("");
+            holder.tv_shop_tags.setText("");
+            Glide.clear(holder.img_shop);
         }
 
         Glide.with(context).load(result.get(position).getDPUserImg()).into(holder.img);

@@ -214,6 +214,12 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void j17OrderDetail() throws Exception {
         login();
+        server.down(true); // 订单没载入，付款什么也不做
+        OrderDetailActivity early = detail(SN4).get();
+        settle(300);
+        click(early, R.id.tv_pay_order);
+        assertNull(shadowOf(early).getNextStartedActivity());
+        server.down(false);
         // 待使用：券码、申请退款、退款状态
         ActivityController<OrderDetailActivity> one = detail(SN1);
         OrderDetailActivity detail = one.get();

@@ -135,10 +135,10 @@ public class OrderDetailActivity extends BaseActivity {
 
     OrderInfoEntity orderInfo;
     /**
-     * Set only when a 333009 reply is handled. It holds the order state as text so the switches
+     * Empty until a 333009 reply is handled. It holds the order state as text so the switches
      * below can match "1" to "5".
      */
-    String payStatue;
+    String payStatue = "";
 
     @Override
     protected void initDate() {

@@ -334,6 +334,9 @@ public class OrderJobsTest extends AppTestBase {
         type(confirm, R.id.et_no_fee, "2");
         assertEquals("￥ 10.09", text(confirm, R.id.tv_all_fee));
         assertEquals("- 0.90", text(confirm, R.id.tv_yh_money));
+        type(confirm, R.id.et_all_fee, "1"); // 合计改到不参加优惠的 2 元以下
+        assertEquals("", text(confirm, R.id.et_no_fee));
+        assertEquals("￥ 0.90", text(confirm, R.id.tv_all_fee));
     }
 
     @Test

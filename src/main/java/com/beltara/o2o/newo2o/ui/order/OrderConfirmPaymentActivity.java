@@ -104,6 +104,11 @@ public class OrderConfirmPaymentActivity extends BaseActivity {
                         return;
                     }
                 } else money = 0;
+                // 合计改小到不参加优惠金额以下：同样清空它并提示
+                if (reduce_money > money) {
+                    et_no_fee.setText("");
+                    new AlertDialog(context, "提示", "优惠金额不能大于消费金额").show();
+                }
                 // Payable = (total - excluded) * yh/100 + excluded. Example: total 100, excluded
                 // 20, yh 90 gives 80 * 0.9 + 20 = 92.00, and the discount line shows 8.00.
                 tv_all_fee.setText("￥ " + String.format("%.2f", (money - reduce_money) * (yh / 100) + reduce_money));

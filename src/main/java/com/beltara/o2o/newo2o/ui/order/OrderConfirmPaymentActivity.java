@@ -25,6 +25,8 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
+import java.util.Locale;
+
 /**
  * 确认交易
  */
@@ -220,7 +222,7 @@ public class OrderConfirmPaymentActivity extends BaseActivity {
                 // An order is placed only when the payable amount is positive. Otherwise the tap
                 // does nothing.
                 if ((money - reduce_money) * (yh / 100) + reduce_money > 0) {
-                    String price = String.format("%.2f", (money - reduce_money) * (yh / 100) + reduce_money);
+                    String price = String.format(Locale.US, "%.2f", (money - reduce_money) * (yh / 100) + reduce_money);
 
                     // The same rounded payable string is passed for both price arguments. The
                     // reply arrives in getMessage as what 100001.

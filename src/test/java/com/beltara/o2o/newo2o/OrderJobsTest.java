@@ -353,6 +353,8 @@ public class OrderJobsTest extends AppTestBase {
         click(submit, R.id.ll_subtract);
         assertEquals("1", text(submit, R.id.tv_number));
         assertEquals("39.00元", text(submit, R.id.tv_subtotal));
+        server.state().goods("102").put("min_count", 0); // 没有最少数量也从 1 份起
+        assertEquals("1", text(buy("102", "1"), R.id.tv_number));
     }
 
     @Test

@@ -92,8 +92,8 @@ public class OrderSubmitActivity extends BaseActivity {
         switch (type) {
             case 0:
                 // The quantity starts at min_count. Example: min_count 2 and current_price 19.9
-                // give allprice 39.8, shown as "39.80元". A min_count of 0 starts the count at 0.
-                tv_number.setText(setMeal.getMin_count() + "");
+                // give allprice 39.8, shown as "39.80元". A min_count of 0 starts the count at 1.
+                tv_number.setText(Math.max(1, setMeal.getMin_count()) + "");
                 current_price = setMeal.getCurrent_price();
                 allprice = Integer.parseInt(tv_number.getText().toString()) * current_price;
                 tv_unit_price.setText(current_price+"元");

@@ -204,7 +204,7 @@ public class OrderSubmitActivity extends BaseActivity {
                     , tv_number.getText().toString()
                     , PrefUtils.getInstance().getUserPhone()
                     , current_price+""
-                    , allprice+"");
+                    , Math.round(allprice * 100) / 100.0 + "");
         }
     }
 

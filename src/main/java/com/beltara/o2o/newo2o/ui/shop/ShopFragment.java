@@ -105,7 +105,9 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
                 break;
             case 200002://右侧区域
                 areaRight.clear();
-                areaRight.addAll(JSON.parseArray((String) msg.obj, AreaEntity.class));
+                if (!TextUtils.isEmpty((String) msg.obj)) {
+                    areaRight.addAll(JSON.parseArray((String) msg.obj, AreaEntity.class));
+                }
                 areaRightAdapter.notifyDataSetChanged();
                 break;
             case 100009://分类

@@ -51,7 +51,10 @@ public class UserCommentItemFragment extends BaseFragment implements XRecyclerVi
                 // The adapter holds this same list object, so a refresh clears and refills it in
                 // place rather than assigning a new list.
                 result.clear();
-                result.addAll(JSON.parseArray((String) message.obj, CommendEntity.class));
+                List<CommendEntity> firstPage = JSON.parseArray((String) message.obj, CommendEntity.class);
+                if (firstPage != null) {
+                    result.addAll(firstPage);
+                }
                 mAdapter.notifyDataSetChanged();
                 break;
             //正常评论列表分页数据

@@ -59,6 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,6 +303,13 @@ public class HomeShopJobsTest extends AppTestBase {
         assertEquals("锅底很香，毛肚新鲜，服务也热情。", commentRows(all, R.id.tv_commend_content).get(0));
         assertEquals("139****1111", commentRows(all, R.id.tv_nick_name).get(0));
         assertEquals("蜀香火锅 : 感谢支持，欢迎再来！", commentRows(all, R.id.tv_commend_reply).get(0));
+        RecyclerView.Adapter adapter = all.getAdapter(); // 复用的行换成没有头像的点评，头像清掉
+        RecyclerView.ViewHolder row = adapter.createViewHolder(all, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        ImageView face = row.itemView.findViewById(R.id.img);
+        waitUntil("头像", () -> face.getDrawable() != null);
+        adapter.bindViewHolder(row, 20);
+        assertNull(face.getDrawable());
         waitUntil("第二页点评", () -> { // 划到底，没加载就再划
             all.smoothScrollToPosition(all.getAdapter().getItemCount() - 1);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -88,10 +88,13 @@ public class UserCommentItemAdapter extends RecyclerView.Adapter<UserCommentItem
         } else {
             holder.layout_reply.setVisibility(View.GONE);
         }
-        // A null or empty avatar URL skips loading.
+        // A null or empty avatar URL skips loading and clears the avatar the recycled holder
+        // showed before.
         if (!TextUtils.isEmpty(result.get(position).getDPUserImg())) {
             Glide.with(context).load(result.get(position).getDPUserImg())
                     .into(holder.img);
+        } else {
+            Glide.clear(holder.img);
         }
 
     }

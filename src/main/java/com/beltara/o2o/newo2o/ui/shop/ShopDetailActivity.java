@@ -144,9 +144,9 @@ public class ShopDetailActivity extends BaseActivity {
 
                     if (shopInfo.getAvg_point() < 0.5){
                         rating_bar.setRating(5);
+                    } else {
+                        rating_bar.setRating((float) shopInfo.getAvg_point());
                     }
-
-                    rating_bar.setRating((float) shopInfo.getAvg_point());
                     tv_average_price.setText(String.format("%.1f", shopInfo.getAvg_point()) + "(" + shopInfo.getDpcount() + "人评)"
                             + " ￥" + shopInfo.getRefavgprice() + "/人");
 

@@ -179,7 +179,9 @@ public class MainFragment extends BaseFragment{
                 break;
             case 200001:// 获取地区列表
                 areaEntities.clear();
-                areaEntities.addAll(JSON.parseArray((String) msg.obj,AreaEntity.class));
+                if (!TextUtils.isEmpty((String) msg.obj)) {
+                    areaEntities.addAll(JSON.parseArray((String) msg.obj,AreaEntity.class));
+                }
                 // The raw JSON is cached so the next initData can rebuild the area list without a
                 // request.
                 PrefUtils.getInstance().setAreaList((String) msg.obj);

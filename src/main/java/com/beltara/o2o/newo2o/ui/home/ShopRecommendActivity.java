@@ -2,6 +2,7 @@ package com.beltara.o2o.newo2o.ui.home;
 
 import android.content.Intent;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
@@ -69,7 +70,9 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
                 break;
             case 100009:
                 popAllEntities.clear();
-                popAllEntities.addAll(JSON.parseArray((String) message.obj, PopAllEntity.class));
+                if (!TextUtils.isEmpty((String) message.obj)) {
+                    popAllEntities.addAll(JSON.parseArray((String) message.obj, PopAllEntity.class));
+                }
                 // An entry named 全部 is appended so the 全部 tile finds a match in the type lookup
                 // instead of keeping the previous filter.
                 popAllEntities.add(new PopAllEntity("全部", ""));
@@ -78,7 +81,9 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
                 refreshLayout.setRefreshing(false);
                 shopListEntities.clear();
                 // A refresh replaces the list rather than appending.
-                shopListEntities.addAll(JSON.parseArray((String) message.obj, ShopListEntity.class));
+                if (!TextUtils.isEmpty((String) message.obj)) {
+                    shopListEntities.addAll(JSON.parseArray((String) message.obj, ShopListEntity.class));
+                }
                 mAdapter.notifyDataSetChanged();
                 break;
             case 22222:

@@ -3,6 +3,7 @@ package com.beltara.o2o.newo2o.ui.order;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -63,7 +64,9 @@ public class MyOrderItemFragment extends BaseFragment implements XRecyclerView.L
             case 11111:
                 mRecycleView.refreshComplete();
                 orderListEntities.clear();
-                orderListEntities.addAll(JSON.parseArray((String) message.obj, OrderInfoEntity.class));
+                if (!TextUtils.isEmpty((String) message.obj)) {
+                    orderListEntities.addAll(JSON.parseArray((String) message.obj, OrderInfoEntity.class));
+                }
                 mAdapter.notifyDataSetChanged();
                 break;
             // 22222 is the code onLoadMore passes. An empty page undoes the increment from

@@ -115,7 +115,9 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
                 // The "全部" row is re-added at index 0 so a click at position 0 clears the
                 // category. This also replaces the hard-coded defaults from initAllShop.
                 popAllEntities.add(new PopAllEntity("全部", true));
-                popAllEntities.addAll(JSON.parseArray((String) msg.obj, PopAllEntity.class));
+                if (!TextUtils.isEmpty((String) msg.obj)) {
+                    popAllEntities.addAll(JSON.parseArray((String) msg.obj, PopAllEntity.class));
+                }
                 popAllAdapter.notifyDataSetChanged();
                 break;
             // First-page result: replaces the whole list.

@@ -2,6 +2,7 @@ package com.beltara.o2o.newo2o.ui.user;
 
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
@@ -38,7 +39,9 @@ public class MyCommentActivity extends BaseActivity implements XRecyclerView.Loa
             case 11111:
                 mRecycleView.refreshComplete();
                 result.clear();
-                result.addAll(JSON.parseArray((String) msg.obj, CommendEntity.class));
+                if (!TextUtils.isEmpty((String) msg.obj)) {
+                    result.addAll(JSON.parseArray((String) msg.obj, CommendEntity.class));
+                }
                 mAdapter.notifyDataSetChanged();
                 break;
             case 22222:

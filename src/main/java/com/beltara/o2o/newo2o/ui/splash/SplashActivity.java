@@ -12,8 +12,8 @@ import com.beltara.o2o.newo2o.ui.user.LoginActivity;
 import org.xutils.view.annotation.ContentView;
 
 /**
- * Splash screen that waits SPLASH_DELAY_MILLIS and then always opens MainActivity; nothing here
- * ever sends GO_LOGIN.
+ * Splash screen that waits SPLASH_DELAY_MILLIS and then opens MainActivity, unless it was left
+ * first; nothing here ever sends GO_LOGIN.
  */
 @ContentView(R.layout.activity_splash)
 public class SplashActivity extends BaseActivity {

@@ -85,7 +85,9 @@ public class AppStartTest extends AppTestBase {
         waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("发现新版本，是否下载更新？", dialogMessage());
         answer(true);
-        waitUntil("the installer", () -> shadowOf(main).peekNextStartedActivity() != null);
+        // the location permission request of the start is already on the list of started screens
+        waitUntil("the installer", () -> shadowOf(main).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(main).peekNextStartedActivity().getAction()));
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -412,11 +413,21 @@ public class HomeShopJobsTest extends AppTestBase {
 
     /** 图片就是后台给这个地址的图片，按图片自己的格式解码来比 */
     private static boolean isServedPicture(Bitmap shown, String path) throws IOException {
+        byte[] served;
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            served = in.readAllBytes();
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = shown.getConfig();
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return shown.sameAs(BitmapFactory.decodeStream(in, null, options));
+        if (shown.sameAs(BitmapFactory.decodeByteArray(served, 0, served.length, options))) {
+            return true;
         }
+        // xUtils 也从它的缩略图缓存取图：那份是按 RGB_565 解码后存成的 PNG
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+        BitmapFactory.decodeByteArray(served, 0, served.length, options).compress(Bitmap.CompressFormat.PNG, 80, thumb);
+        options.inPreferredConfig = shown.getConfig();
+        return shown.sameAs(BitmapFactory.decodeByteArray(thumb.toByteArray(), 0, thumb.size(), options));
     }
 
     private static ShopDetailActivity openShop(MainActivity main, ShopFragment shops, String name) throws Exception {

@@ -117,7 +117,7 @@ public class HomeController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 100009, entity);
+                sendMsg(handler, Constans.QueryGoodsTypeList_Code, entity);
             }
         });
     }

@@ -67,7 +67,7 @@ public class OrderController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 1000051, entity);
+                sendMsg(handler, Constans.DeleteOrderByClient_CODE, entity);
             }
         });
     }
@@ -97,7 +97,7 @@ public class OrderController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 100001, entity);
+                sendMsg(handler, Constans.SaveOrders_Code, entity);
             }
         });
     }
@@ -135,7 +135,7 @@ public class OrderController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 100008, entity);
+                sendMsg(handler, Constans.RefundOrderState_Code, entity);
             }
         });
     }
@@ -154,7 +154,7 @@ public class OrderController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 100016, entity);
+                sendMsg(handler, Constans.CancelOrder_CODE, entity);
             }
         });
     }
@@ -173,7 +173,7 @@ public class OrderController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 100003, entity);
+                sendMsg(handler, Constans.pay_success_Code, entity);
             }
         });
     }
@@ -195,7 +195,7 @@ public class OrderController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 100002, entity);
+                sendMsg(handler, Constans.PayOrders_Code, entity);
             }
         });
     }
@@ -213,7 +213,7 @@ public class OrderController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 100007, entity);
+                sendMsg(handler, Constans.RefundOrder_Code, entity);
             }
         });
     }
@@ -262,7 +262,7 @@ public class OrderController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 100010, entity);
+                sendMsg(handler, Constans.AddDPDetail_Code, entity);
             }
         });
     }

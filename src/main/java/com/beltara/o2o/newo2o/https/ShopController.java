@@ -151,7 +151,7 @@ public class ShopController extends BaseController {
         XGetHander(params, cxt, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String entity) {
-                sendMsg(handler, 100013, entity);
+                sendMsg(handler, Constans.SetColl_Code, entity);
             }
         });
     }

@@ -254,7 +254,7 @@ public class UserController extends BaseController {
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String jsonData) {
-                sendMsg(handler, 100006, jsonData);
+                sendMsg(handler, Constans.SaveMoneySubmit_Code, jsonData);
             }
         });
     }
@@ -278,9 +278,9 @@ public class UserController extends BaseController {
                 Logger.i(LOGHTTPTAG, Method + "返回的结果" + s);
                 BaseEntity baseEntity = JSON.parseObject(s, BaseEntity.class);
                 if (baseEntity.getResultNo().equals("1")) {
-                    sendMsg(handler, 100011, baseEntity.getData());
+                    sendMsg(handler, Constans.ThirdLogin_Code, baseEntity.getData());
                 } else if (baseEntity.getResultNo().equals("998")) {
-                    sendMsg(handler, 100012, baseEntity.getData());
+                    sendMsg(handler, Constans.ThirdLogin_No_Code, baseEntity.getData());
                 } else {
                     sendMsg(handler, 999, baseEntity.getResultMsg());
                 }
@@ -336,7 +336,7 @@ public class UserController extends BaseController {
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String jsonData) {
-                sendMsg(handler, 333016, jsonData);
+                sendMsg(handler, Constans.SET_MEMBER_INFO, jsonData);
             }
         });
     }
@@ -375,7 +375,7 @@ public class UserController extends BaseController {
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String jsonData) {
-                sendMsg(handler, 100017, jsonData);
+                sendMsg(handler, Constans.UpGradeUser_CODE, jsonData);
             }
         });
     }
@@ -420,7 +420,7 @@ public class UserController extends BaseController {
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String jsonData) {
-                sendMsg(handler, 1000151, jsonData);
+                sendMsg(handler, Constans.GetNoticeDetail_CODE, jsonData);
             }
         });
     }
@@ -554,7 +554,7 @@ public class UserController extends BaseController {
         XGetHander(params, context, handler, new OnFetchDataListener() {
             @Override
             public void onSuccess(String jsonData) {
-                sendMsg(handler, 333026, jsonData);
+                sendMsg(handler, Constans.SAVE_PHONE_INFO, jsonData);
 
             }
         });

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.order.OrderInfoEntity;
 import com.beltara.o2o.newo2o.https.OrderController;
 import com.beltara.o2o.newo2o.ui.order.OrderPayResultActivity;
@@ -54,20 +55,20 @@ public class WXPayEntryActivity extends BaseActivity {
         orderInfo = new OrderInfoEntity();
         ordersn = getIntent().getStringExtra("ordersn");
         iscome = getIntent().getBooleanExtra("iscome", false);
-        OrderController.getInstance().getOrderInfo(handler, context, ordersn, 333009);//获取订单信息
+        OrderController.getInstance().getOrderInfo(handler, context, ordersn, Constans.GET_SINGLE_ORDER);//获取订单信息
     }
 
     @Override
     protected void getMessage(Message msg, int what) {
         switch (what) {
-            case 333009:
+            case Constans.GET_SINGLE_ORDER:
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)) {
                     orderInfo = JSON.parseObject((String) msg.obj, OrderInfoEntity.class);
                     tv_goods_name.setText(iscome ? orderInfo.getMemberName() + " 优惠买单" : orderInfo.getGoodsName());
                     tv_total_price.setText(String.format("%.2f", orderInfo.getTotalPrice()) + "元");
                 }
                 break;
-            case 100002://支付成功
+            case Constans.PayOrders_Code://支付成功
                 startActivity(new Intent(context, OrderPayResultActivity.class)
                         .putExtra("ordersn", ordersn)
                         .putExtra("orderid", orderInfo.getId() + ""));

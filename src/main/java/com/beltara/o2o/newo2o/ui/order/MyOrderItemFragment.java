@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseFragment;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.order.OrderInfoEntity;
 import com.beltara.o2o.newo2o.entities.require.AddDPDetailRequireEntity;
 import com.beltara.o2o.newo2o.https.OrderController;
@@ -59,9 +60,9 @@ public class MyOrderItemFragment extends BaseFragment implements XRecyclerView.L
                 orderListEntities.clear();
                 mAdapter.notifyDataSetChanged();
                 break;
-            // 11111 is the code onRefresh passes. The first page replaces the whole list instead
+            // LISTVIEW_REFRESH is the code onRefresh passes. The first page replaces the whole list instead
             // of being appended.
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 mRecycleView.refreshComplete();
                 orderListEntities.clear();
                 if (!TextUtils.isEmpty((String) message.obj)) {
@@ -69,9 +70,9 @@ public class MyOrderItemFragment extends BaseFragment implements XRecyclerView.L
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            // 22222 is the code onLoadMore passes. An empty page undoes the increment from
+            // LISTVIEW_DOWNLOAD is the code onLoadMore passes. An empty page undoes the increment from
             // onLoadMore, so the next load-more asks for the same page again.
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 mRecycleView.loadMoreComplete();
                 List<OrderInfoEntity> entities = JSON.parseArray((String) message.obj, OrderInfoEntity.class);
                 if (entities == null || entities.size() == 0) {
@@ -82,7 +83,7 @@ public class MyOrderItemFragment extends BaseFragment implements XRecyclerView.L
                 }
                 break;
             // After a delete, the list is reloaded from page 1 so the removed order disappears.
-            case 1000051:
+            case Constans.DeleteOrderByClient_CODE:
                 Toast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
                 mRecycleView.refresh();
                 break;
@@ -181,7 +182,7 @@ public class MyOrderItemFragment extends BaseFragment implements XRecyclerView.L
     public void onRefresh() {
         // Refresh always restarts paging at page 1.
         pageIndex = 1;
-        OrderController.getInstance().getOrderList(handler, context, status, pageIndex, pageSize, 11111);
+        OrderController.getInstance().getOrderList(handler, context, status, pageIndex, pageSize, Constans.LISTVIEW_REFRESH);
     }
 
     @Override
@@ -192,10 +193,10 @@ public class MyOrderItemFragment extends BaseFragment implements XRecyclerView.L
         if (orderListEntities.size() < 20) {
             mRecycleView.loadMoreComplete();
         } else {
-            // pageIndex is advanced before the request and rolled back in the 22222 branch if that
+            // pageIndex is advanced before the request and rolled back in the LISTVIEW_DOWNLOAD branch if that
             // page comes back empty.
             pageIndex++;
-            OrderController.getInstance().getOrderList(handler, context, status, pageIndex, pageSize, 22222);
+            OrderController.getInstance().getOrderList(handler, context, status, pageIndex, pageSize, Constans.LISTVIEW_DOWNLOAD);
         }
     }
 }

@@ -70,7 +70,7 @@ public class OrderConfirmPaymentActivity extends BaseActivity {
     @Override
     protected void getMessage(Message msg, int what) {
         switch (what) {
-            case 100001://保存我的订单
+            case Constans.SaveOrders_Code://保存我的订单
                 orderInfoEntity = JSON.parseObject((String) msg.obj, OrderInfoEntity.class);
 
                 // Opens payment for the order just saved, then finishes so Back does not return to
@@ -225,7 +225,7 @@ public class OrderConfirmPaymentActivity extends BaseActivity {
                     String price = String.format(Locale.US, "%.2f", (money - reduce_money) * (yh / 100) + reduce_money);
 
                     // The same rounded payable string is passed for both price arguments. The
-                    // reply arrives in getMessage as what 100001.
+                    // reply arrives in getMessage as what SaveOrders_Code.
                     OrderController.getInstance().saveOrder(handler, context, "" + storeId, "0", "1", PrefUtils.getInstance().getUserPhone()
                             , price, price);
                 }

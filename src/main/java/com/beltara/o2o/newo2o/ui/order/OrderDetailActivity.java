@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.order.DecopnlListEntity;
 import com.beltara.o2o.newo2o.entities.order.OrderInfoEntity;
 import com.beltara.o2o.newo2o.entities.require.AddDPDetailRequireEntity;
@@ -158,14 +159,14 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void getMessage(Message msg, int what) {
         switch (what) {
-            case 100007://申请退款成功
+            case Constans.RefundOrder_Code://申请退款成功
                 new AlertDialog(context, "提示", "申请退款成功！").show();
                 // This label change is local only. The next refetch on resume replaces it with the
                 // server's state.
                 tv_apply_refund.setText("退款中");
 
                 break;
-            case 100016://取消订单成功
+            case Constans.CancelOrder_CODE://取消订单成功
                 new AlertDialog(context, "提示", "取消订单成功！", new AlertDialog.OnDialogButtonClickListener() {
                     @Override
                     public void onDialogButtonClick(int requestCode, boolean isBtnRight) {
@@ -177,7 +178,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // Hidden at once, without waiting for the dialog to be dismissed.
                 rl_pay_state_2.setVisibility(View.GONE);
                 break;
-            case 333009:
+            case Constans.GET_SINGLE_ORDER:
                 // An empty or null reply changes nothing on screen.
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)) {//获取订单信息回来
                     orderInfo = JSON.parseObject((String) msg.obj, OrderInfoEntity.class);
@@ -260,8 +261,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 
     private void getOrderInfo() {
-        // The reply is routed to getMessage under what 333009.
-        OrderController.getInstance().getOrderInfo(handler, context, ordersn, 333009);//获取订单信息
+        // The reply is routed to getMessage under what GET_SINGLE_ORDER.
+        OrderController.getInstance().getOrderInfo(handler, context, ordersn, Constans.GET_SINGLE_ORDER);//获取订单信息
     }
 
     /**

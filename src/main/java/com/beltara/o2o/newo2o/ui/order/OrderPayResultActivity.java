@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.beltara.o2o.newo2o.MainActivity;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.order.DecopnlListEntity;
 import com.beltara.o2o.newo2o.entities.order.OrderInfoEntity;
 import com.beltara.o2o.newo2o.https.OrderController;
@@ -54,7 +55,7 @@ public class OrderPayResultActivity extends BaseActivity {
     @Override
     protected void getMessage(Message msg, int type) {
         switch (type) {
-            case 100003:
+            case Constans.pay_success_Code:
                 // A null or empty payload leaves the screen as it was.
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)) {
                     orderInfo = JSON.parseObject((String) msg.obj, OrderInfoEntity.class);

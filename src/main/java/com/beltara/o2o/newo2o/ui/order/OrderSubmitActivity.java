@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.order.OrderInfoEntity;
 import com.beltara.o2o.newo2o.entities.shop.SetMealEntity;
 import com.beltara.o2o.newo2o.entities.shop.ShopListEntity;
@@ -110,7 +111,7 @@ public class OrderSubmitActivity extends BaseActivity {
                 new AlertDialog(context, "提示", (String) msg.obj).show();
                 break;
 
-            case 100001:
+            case Constans.SaveOrders_Code:
                 // The returned ordersn is passed on to payment, and this screen closes.
                 orderInfoEntity= JSON.parseObject((String) msg.obj,OrderInfoEntity.class);
                 startActivity(new Intent(context, WXPayEntryActivity.class)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.order.OrderInfoEntity;
 import com.beltara.o2o.newo2o.entities.order.SubmitTuiEntity;
 import com.beltara.o2o.newo2o.https.OrderController;
@@ -48,7 +49,7 @@ public class SubmitApplicationActivity extends BaseActivity {
     @Override
     protected void getMessage(Message msg, int type) {
         switch (type) {
-            case 100007:
+            case Constans.RefundOrder_Code:
                 // The screen closes whichever button is pressed, since isPositive is not checked.
                 new AlertDialog(context, "提示", "申请退款成功！", new AlertDialog.OnDialogButtonClickListener() {
                     @Override
@@ -57,7 +58,7 @@ public class SubmitApplicationActivity extends BaseActivity {
                     }
                 }).show();
                 break;
-            case 333009:
+            case Constans.GET_SINGLE_ORDER:
                 // Name and prices are filled only when the payload is non-empty.
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)) {
                     orderInfo = JSON.parseObject((String) msg.obj, OrderInfoEntity.class);
@@ -103,8 +104,8 @@ public class SubmitApplicationActivity extends BaseActivity {
         orderInfo = new OrderInfoEntity();
         if (getIntent().hasExtra("ordersn")) {
             ordersn = getIntent().getStringExtra("ordersn");
-            // 333009 is passed as the response type and matched in getMessage.
-            OrderController.getInstance().getOrderInfo(handler, context, ordersn, 333009);
+            // GET_SINGLE_ORDER is passed as the response type and matched in getMessage.
+            OrderController.getInstance().getOrderInfo(handler, context, ordersn, Constans.GET_SINGLE_ORDER);
         }
     }
 

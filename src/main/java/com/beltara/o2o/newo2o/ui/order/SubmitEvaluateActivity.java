@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.BaseEntity;
 import com.beltara.o2o.newo2o.entities.require.AddDPDetailRequireEntity;
 import com.beltara.o2o.newo2o.https.OrderController;
@@ -77,7 +78,7 @@ public class SubmitEvaluateActivity extends BaseActivity {
                     new AlertDialog(context, "提示", entity.getResultMsg()).show();
                 }
                 break;
-            case 100010://评价成功
+            case Constans.AddDPDetail_Code://评价成功
                 new AlertDialog(context, "提示", "评价成功！", false, "确定", 0, new AlertDialog.OnDialogButtonClickListener() {
                     @Override
                     public void onDialogButtonClick(int requestCode, boolean isPositive) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.order.OrderInfoEntity;
 import com.beltara.o2o.newo2o.https.OrderController;
 import com.beltara.o2o.newo2o.utils.AlertDialog;
@@ -50,7 +51,7 @@ public class SubmitTuiInfoActivity extends BaseActivity {
     @Override
     protected void getMessage(Message msg, int what) {
         switch (what) {
-            case 100008:
+            case Constans.RefundOrderState_Code:
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)) {
                     OrderInfoEntity orderInfo = JSON.parseObject((String) msg.obj, OrderInfoEntity.class);
                     tv_goods_name.setText(orderInfo.getGoodsName());

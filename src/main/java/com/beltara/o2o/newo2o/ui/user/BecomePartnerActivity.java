@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.utils.PrefUtils;
@@ -48,7 +49,7 @@ public class BecomePartnerActivity extends BaseActivity implements View.OnClickL
           switch (what){
               // Reply to the upgrade request. The returned user replaces the stored id, login
               // flag, name and cached USER_INFO before the poster screen opens.
-              case 100017:
+              case Constans.UpGradeUser_CODE:
                   userInfoEntity = JSON.parseObject((String) message.obj, UserInfoEntity.class);
                   PrefUtils.getInstance().setUserId("" +userInfoEntity.getID());
                   PrefUtils.getInstance().setLoginStatue(true);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.GetUserInfoRequireEntiy;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.https.UserController;
@@ -109,7 +110,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
         switch (what) {
             // Code-sent reply. This starts a countdown from TIME_LONG, one tick per second,
             // showing "59s" down to "1s". At 0 the button is re-enabled and its label restored.
-            case 33303:
+            case Constans.GET_CODE:
                 tv_code.setTextColor(getResources().getColor(R.color.text66));
                 current = TIME_LONG;
                 final Handler delayedHandler = new Handler();
@@ -133,7 +134,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
                 String s = (String) msg.obj;
                 JSON.parseObject(s).getString("Code");
                 break;
-            case 33304:
+            case Constans.BIND_USER:
                 // Bind reply. The parsed user goes back to the caller under "userBean" with result
                 // code SELECT_LOGIN.
                 userInfoEntity = JSON.parseObject((String)msg.obj,UserInfoEntity.class);
@@ -226,7 +227,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
         requreEntity.setPhoneNumber(phoneNumber);
         requreEntity.setPhoneNumber(phoneNumber);
         UserController.getInstance().getValidateCode(handler,context,
-                requreEntity, 33303);
+                requreEntity, Constans.GET_CODE);
     }
 
     private void bindUser(String mobile, String validateCode, String password) {
@@ -234,6 +235,6 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
         requreEntity.setValidateCode(validateCode);
         requreEntity.setPassword(password);
         UserController.getInstance().bindUser(handler,context,requreEntity,
-                33304);
+                Constans.BIND_USER);
     }
 }

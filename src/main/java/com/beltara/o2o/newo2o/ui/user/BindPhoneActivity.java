@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.GetUserInfoRequireEntiy;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.https.UserController;
@@ -58,7 +59,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         switch (what) {
             // Code-sent reply. This starts a 60-second countdown; the button comes back with its
             // original label when it reaches 0.
-            case 333002:
+            case Constans.GET_VALIDATECODE:
                 tv_code.setTextColor(getResources().getColor(R.color.text66));
                 current = TIME_LONG;
                 final Handler delayedHandler = new Handler();
@@ -81,7 +82,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 break;
             // Change succeeded. The dialog does not block, so the cached user and stored phone are
             // updated at once, before the user taps OK.
-            case 333016:
+            case Constans.SET_MEMBER_INFO:
                 new AlertDialog(context, "提示", "更改成功",
                         new AlertDialog.OnDialogButtonClickListener() {
                             @Override
@@ -142,7 +143,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 getUserInfoRequireEntiy.setPhoneNumber(phoneNumber);
 
                 UserController.getInstance().getValidateCode(handler, context,
-                        getUserInfoRequireEntiy, 333002);
+                        getUserInfoRequireEntiy, Constans.GET_VALIDATECODE);
                 break;
             case R.id.tv_sure:
                 String validateCode = et_code.getText().toString().trim();

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.GetUserInfoRequireEntiy;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.utils.AlertDialog;
@@ -67,7 +68,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         switch (what) {
             // Code-sent reply. This starts a 60-second countdown; the button returns to "发送验证码"
             // when it reaches 0.
-            case 333002:
+            case Constans.GET_VALIDATECODE:
                 tv_code.setTextColor(getResources().getColor(R.color.text66));
                 current = TIME_LONG;
                 final Handler delayedHandler = new Handler();
@@ -90,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 break;
             // Success reply for the password change. The progress dialog is closed before the
             // result dialog is shown.
-            case 333023:
+            case Constans.FORGET_PASSWORD:
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
@@ -193,17 +194,17 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void getCode(String phoneNumber) {
         requreEntity.setPhoneNumber(phoneNumber);
         UserController.getInstance().getValidateCode(handler, context,
-                requreEntity, 333002);
+                requreEntity, Constans.GET_VALIDATECODE);
     }
 
     private void forgetPassWord(String phoneNumber, String validateCode, String password) {
-        // Shown before the request; the 333023 or 999 reply dismisses it.
+        // Shown before the request; the FORGET_PASSWORD or 999 reply dismisses it.
         pd.show();
         requreEntity.setPhoneNumber(phoneNumber);
         requreEntity.setValidateCode(validateCode);
         requreEntity.setPassword(password);
         UserController.getInstance().ForgetPassWord(handler, context, requreEntity,
-                333023);
+                Constans.FORGET_PASSWORD);
     }
 
 

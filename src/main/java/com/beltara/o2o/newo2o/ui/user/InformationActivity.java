@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.utils.DateUtil;
 
@@ -31,7 +32,7 @@ public class InformationActivity extends BaseActivity {
     protected void getMessage(Message msg, int what) {
         switch (what) {
             // 详情：{Id, Title, Description, Content(HTML), Addtime}
-            case 1000151:
+            case Constans.GetNoticeDetail_CODE:
                 JSONObject notice = JSON.parseObject((String) msg.obj);
                 tv_title.setText(notice.getString("Title"));
                 tv_date.setText(DateUtil.getDate(notice.getString("Addtime")));

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.MainActivity;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.GetUserInfoRequireEntiy;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.https.UserController;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     protected void getMessage(Message msg, int what) {
         switch (what) {
             // 验证码已发送：60秒倒计时后才能重新发送
-            case 33303:
+            case Constans.GET_CODE:
                 tv_code.setTextColor(getResources().getColor(R.color.text66));
                 current = TIME_LONG;
                 final Handler delayedHandler = new Handler();
@@ -91,13 +92,13 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 }, 1000);
                 break;
             // 账号密码、验证码、微信登录成功，返回会员资料
-            case 33301:
-            case 33302:
-            case 100011:
+            case Constans.MEMBER_LOGIN:
+            case Constans.PHONE_LOGIN:
+            case Constans.ThirdLogin_Code:
                 saveLogin(JSON.parseObject((String) msg.obj, UserInfoEntity.class));
                 break;
             // 微信尚未绑定账号
-            case 100012:
+            case Constans.ThirdLogin_No_Code:
                 layout_third.setVisibility(View.VISIBLE);
                 break;
             // 服务器拒绝（密码或验证码错误等）或微信授权失败
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 } else {
                     requreEntity.setUserName(userName);
                     requreEntity.setPassword(password);
-                    UserController.getInstance().memberLogin(handler, context, requreEntity, 33301);
+                    UserController.getInstance().memberLogin(handler, context, requreEntity, Constans.MEMBER_LOGIN);
                 }
                 break;
             case R.id.tv_code:
@@ -151,7 +152,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 } else {
                     tv_code.setEnabled(false);
                     requreEntity.setPhoneNumber(phoneNumber);
-                    UserController.getInstance().getValidateCode(handler, context, requreEntity, 33303);
+                    UserController.getInstance().getValidateCode(handler, context, requreEntity, Constans.GET_CODE);
                 }
                 break;
             case R.id.btn_phone_login:
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 } else {
                     requreEntity.setPhoneNumber(phoneNumber);
                     requreEntity.setValidateCode(validateCode);
-                    UserController.getInstance().phoneLogin(handler, context, requreEntity, 33302);
+                    UserController.getInstance().phoneLogin(handler, context, requreEntity, Constans.PHONE_LOGIN);
                 }
                 break;
             // 微信授权，结果回到 onComplete / onError / onCancel

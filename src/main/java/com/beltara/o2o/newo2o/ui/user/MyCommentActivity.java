@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.shop.CommendEntity;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.ui.user.adapter.MyCommendAdapter;
@@ -36,7 +37,7 @@ public class MyCommentActivity extends BaseActivity implements XRecyclerView.Loa
             case 998:
                 mRecycleView.refreshComplete();
                 break;
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 mRecycleView.refreshComplete();
                 result.clear();
                 if (!TextUtils.isEmpty((String) msg.obj)) {
@@ -44,7 +45,7 @@ public class MyCommentActivity extends BaseActivity implements XRecyclerView.Loa
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 mRecycleView.loadMoreComplete();
                 List<CommendEntity> list = JSON.parseArray((String) msg.obj, CommendEntity.class);
                 // 空页时页码退回，下次加载更多仍请求这一页
@@ -83,7 +84,7 @@ public class MyCommentActivity extends BaseActivity implements XRecyclerView.Loa
     public void onRefresh() {
         pageindex = 1;
         pagesize = 20;
-        UserController.getInstance().getCommentList(handler, context, pageindex, pagesize, 11111);
+        UserController.getInstance().getCommentList(handler, context, pageindex, pagesize, Constans.LISTVIEW_REFRESH);
     }
 
     @Override
@@ -93,7 +94,7 @@ public class MyCommentActivity extends BaseActivity implements XRecyclerView.Loa
             mRecycleView.loadMoreComplete();
         } else {
             pageindex++;
-            UserController.getInstance().getCommentList(handler, context, pageindex, pagesize, 22222);
+            UserController.getInstance().getCommentList(handler, context, pageindex, pagesize, Constans.LISTVIEW_DOWNLOAD);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.user.NotifyEntity;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.ui.user.adapter.UserAnnouncementAdapter;
@@ -38,7 +39,7 @@ public class UserAnnouncementActivity extends BaseActivity implements RefreshLay
     @Override
     protected void getMessage(Message msg, int what) {
         switch (what) {
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 refreshLayout.setRefreshing(false);
                 result.clear();
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)) {
@@ -46,7 +47,7 @@ public class UserAnnouncementActivity extends BaseActivity implements RefreshLay
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)) {
                     List<NotifyEntity> list = JSON.parseArray((String) msg.obj, NotifyEntity.class);
@@ -93,7 +94,7 @@ public class UserAnnouncementActivity extends BaseActivity implements RefreshLay
     public void onRefresh() {
         pageindex = 1;
         pagesize = 20;
-        UserController.getInstance().queryNoticeList(handler, context, pageindex, pagesize, "1", 11111);
+        UserController.getInstance().queryNoticeList(handler, context, pageindex, pagesize, "1", Constans.LISTVIEW_REFRESH);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class UserAnnouncementActivity extends BaseActivity implements RefreshLay
             refreshLayout.setLoading(false);
         } else {
             pageindex++;
-            UserController.getInstance().queryNoticeList(handler, context, pageindex, pagesize, "1", 22222);
+            UserController.getInstance().queryNoticeList(handler, context, pageindex, pagesize, "1", Constans.LISTVIEW_DOWNLOAD);
         }
     }
 }

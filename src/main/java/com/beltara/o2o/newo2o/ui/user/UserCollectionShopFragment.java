@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseFragment;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.user.UserCollectEntity;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.interfaces.OnItemClickListener;
@@ -62,7 +63,7 @@ public class UserCollectionShopFragment extends BaseFragment implements XRecycle
             case 998:
                 mRecycleView.refreshComplete();
                 break;
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 mRecycleView.refreshComplete();
                 // A refresh replaces everything loaded so far with page 1.
                 result.clear();
@@ -72,7 +73,7 @@ public class UserCollectionShopFragment extends BaseFragment implements XRecycle
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 mRecycleView.refreshComplete();
                 List<UserCollectEntity> lstCollectEntities = JSON.parseArray((String) message.obj,
                         UserCollectEntity.class);
@@ -126,7 +127,7 @@ public class UserCollectionShopFragment extends BaseFragment implements XRecycle
     public void onRefresh() {
         pageindex = 1;
         pagesize = 20;
-        UserController.getInstance().getUserCollList(handler, context, status, pagesize + "", pageindex + "", 11111);
+        UserController.getInstance().getUserCollList(handler, context, status, pagesize + "", pageindex + "", Constans.LISTVIEW_REFRESH);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class UserCollectionShopFragment extends BaseFragment implements XRecycle
         } else {
             // Incremented before the request. getMessage undoes it on an empty page.
             pageindex++;
-            UserController.getInstance().getUserCollList(handler, context, status, pagesize + "", pageindex + "", 22222);
+            UserController.getInstance().getUserCollList(handler, context, status, pagesize + "", pageindex + "", Constans.LISTVIEW_DOWNLOAD);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.user.YouHuiEntity;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.ui.user.adapter.UserCouponAdapter;
@@ -52,7 +53,7 @@ public class UserCouponActivity extends BaseActivity implements RefreshLayout.On
     @Override
     protected void getMessage(Message message, int what) {
         switch (what){
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 // An empty refresh reply keeps the coupons already shown instead of clearing them.
                 if(!TextUtils.isEmpty((String)message.obj)){
                     result.clear();
@@ -60,7 +61,7 @@ public class UserCouponActivity extends BaseActivity implements RefreshLayout.On
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
                 // Both an empty reply and an empty parsed page step the index back, so the same
                 // page is asked for next time.
@@ -87,7 +88,7 @@ public class UserCouponActivity extends BaseActivity implements RefreshLayout.On
     @Override
     public void onRefresh() {
         pageIndex=1;
-        UserController.getInstance().queryUserYouHuiList(handler,context,pageSize+"",pageIndex+"",11111);
+        UserController.getInstance().queryUserYouHuiList(handler,context,pageSize+"",pageIndex+"",Constans.LISTVIEW_REFRESH);
         // The refresh indicator is turned off as soon as the request is sent, not when the reply
         // arrives.
         refreshLayout.setRefreshing(false);
@@ -101,7 +102,7 @@ public class UserCouponActivity extends BaseActivity implements RefreshLayout.On
 
         } else {
             pageIndex++;
-            UserController.getInstance().queryUserYouHuiList(handler,context,pageSize+"",pageIndex+"",22222);
+            UserController.getInstance().queryUserYouHuiList(handler,context,pageSize+"",pageIndex+"",Constans.LISTVIEW_DOWNLOAD);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.user.NotifyEntity;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.ui.user.adapter.UserMessageAdapter;
@@ -41,7 +42,7 @@ public class UserHelpActivity extends BaseActivity implements RefreshLayout.OnRe
     @Override
     protected void getMessage(Message message, int what) {
         switch (what) {
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 refreshLayout.setRefreshing(false);
                 // Cleared before the empty check, so an empty refresh reply empties the screen.
                 result.clear();
@@ -51,7 +52,7 @@ public class UserHelpActivity extends BaseActivity implements RefreshLayout.OnRe
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
                 // An empty reply or an empty parsed page steps pageindex back.
                 if (!StringUtil.isNullOrEmpty((String) message.obj)) {
@@ -102,7 +103,7 @@ public class UserHelpActivity extends BaseActivity implements RefreshLayout.OnRe
     public void onRefresh() {
         pageindex = 1;
         pagesize = 20;
-        UserController.getInstance().queryNoticeList(handler, context, pageindex, pagesize, "3", 11111);
+        UserController.getInstance().queryNoticeList(handler, context, pageindex, pagesize, "3", Constans.LISTVIEW_REFRESH);
     }
 
     @Override
@@ -114,7 +115,7 @@ public class UserHelpActivity extends BaseActivity implements RefreshLayout.OnRe
         } else {
             // Incremented before the request. getMessage undoes it on an empty page.
             pageindex++;
-            UserController.getInstance().queryNoticeList(handler, context, pageindex, pagesize, "3", 22222);
+            UserController.getInstance().queryNoticeList(handler, context, pageindex, pagesize, "3", Constans.LISTVIEW_DOWNLOAD);
         }
     }
 }

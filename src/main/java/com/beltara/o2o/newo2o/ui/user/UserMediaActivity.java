@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.BaseEntity;
 import com.beltara.o2o.newo2o.entities.user.MediaListEntity;
 import com.beltara.o2o.newo2o.https.UserController;
@@ -48,7 +49,7 @@ public class UserMediaActivity extends BaseActivity implements RefreshLayout.OnR
     @Override
     protected void getMessage(Message message, int what) {
         switch (what) {
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 refreshLayout.setRefreshing(false);
                 String result = (String) message.obj;
                 if (!StringUtil.isNullOrEmpty(result)) {
@@ -73,7 +74,7 @@ public class UserMediaActivity extends BaseActivity implements RefreshLayout.OnR
                 }
 
                 break;
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
                 String result1 = (String) message.obj;
                 if (!StringUtil.isNullOrEmpty(result1)) {
@@ -131,7 +132,7 @@ public class UserMediaActivity extends BaseActivity implements RefreshLayout.OnR
     @Override
     public void onRefresh() {
         pageIndex=1;
-        UserController.getInstance().getMediaList(handler,context,pageSize+"",pageIndex+"",11111);
+        UserController.getInstance().getMediaList(handler,context,pageSize+"",pageIndex+"",Constans.LISTVIEW_REFRESH);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class UserMediaActivity extends BaseActivity implements RefreshLayout.OnR
         } else {
             pageIndex++;
 
-            UserController.getInstance().getMediaList(handler,context,pageSize+"",pageIndex+"",22222);
+            UserController.getInstance().getMediaList(handler,context,pageSize+"",pageIndex+"",Constans.LISTVIEW_DOWNLOAD);
 
             // The loading indicator is cleared right after the request is sent, before the reply
             // arrives.

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.user.NotifyEntity;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.ui.user.adapter.UserMessageAdapter;
@@ -42,7 +43,7 @@ public class UserMessageActivity extends BaseActivity implements RefreshLayout.O
 		switch (what) {
 		// Refresh reply. The list is cleared before the new page is added, so rows are replaced
 		// rather than appended.
-		case 11111:
+		case Constans.LISTVIEW_REFRESH:
 			refreshLayout.setRefreshing(false);
 			result.clear();
 			if(!StringUtil.isNullOrEmpty((String)msg.obj)){
@@ -50,7 +51,7 @@ public class UserMessageActivity extends BaseActivity implements RefreshLayout.O
 			}
 			adapter.notifyDataSetChanged();
 			break;
-		case 22222:
+		case Constans.LISTVIEW_DOWNLOAD:
 			refreshLayout.setLoading(false);
 			if(!StringUtil.isNullOrEmpty((String)msg.obj)){
 				List<NotifyEntity> json_list= JSON.parseArray((String) msg.obj, NotifyEntity.class);
@@ -101,7 +102,7 @@ public class UserMessageActivity extends BaseActivity implements RefreshLayout.O
 	public void onRefresh() {
 		pageindex=1;
 		pagesize=20;
-		UserController.getInstance().queryNoticeList(handler, context,pageindex, pagesize,"2", 11111);
+		UserController.getInstance().queryNoticeList(handler, context,pageindex, pagesize,"2", Constans.LISTVIEW_REFRESH);
 	}
 
 	@Override
@@ -112,7 +113,7 @@ public class UserMessageActivity extends BaseActivity implements RefreshLayout.O
 			refreshLayout.setLoading(false);
 		}else{
 			pageindex++;
-			UserController.getInstance().queryNoticeList(handler, context,pageindex, pagesize,"2", 22222);
+			UserController.getInstance().queryNoticeList(handler, context,pageindex, pagesize,"2", Constans.LISTVIEW_DOWNLOAD);
 		}
 	}
 

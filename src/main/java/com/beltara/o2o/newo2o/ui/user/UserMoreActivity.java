@@ -31,7 +31,7 @@ public class UserMoreActivity extends BaseActivity {
 	@Override
 	protected void getMessage(Message msg, int what) {
 		switch (what) {
-		case 333029:
+		case Constans.GETAPPVERSION:
 			// The reply holds the server version code as a decimal string, and a non-numeric reply
 			// throws NumberFormatException. Until it arrives versionCode stays 0, so the update
 			// button reports the current version as the latest.
@@ -57,7 +57,7 @@ public class UserMoreActivity extends BaseActivity {
 	}
 
 	private void GetAPPVersion() {
-		UserController.getInstance().GetAPPVersion(handler, context, 333029);
+		UserController.getInstance().GetAPPVersion(handler, context, Constans.GETAPPVERSION);
 	}
 	@Event({ R.id.layout_help, R.id.layout_announcement, R.id.layout_tel,R.id.layout_update })
 	private void onClick(View view) {
@@ -76,8 +76,8 @@ public class UserMoreActivity extends BaseActivity {
 					if(isPositive){
 						// The call is placed only when CALL_PHONE is already granted. If a
 						// rationale should be shown, the user goes to this app's settings page.
-						// Otherwise permission is requested with request code 1, and this method
-						// does not dial after that.
+						// Otherwise permission is requested with request code
+						// MY_PERMISSIONS_REQUEST_CALL_PHONE, and this method does not dial after that.
 						if (ContextCompat.checkSelfPermission(context,
 								Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(UserMoreActivity.this,
@@ -88,7 +88,7 @@ public class UserMoreActivity extends BaseActivity {
 								startActivity(intent);
 							} else {
 								//请求授权
-								ActivityCompat.requestPermissions(UserMoreActivity.this, new String[]{Manifest.permission.CALL_PHONE},1);
+								ActivityCompat.requestPermissions(UserMoreActivity.this, new String[]{Manifest.permission.CALL_PHONE}, Constans.MY_PERMISSIONS_REQUEST_CALL_PHONE);
 							}
 						} else {
 							Intent intent = new Intent();

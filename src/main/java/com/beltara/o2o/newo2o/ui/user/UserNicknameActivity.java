@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.utils.AlertDialog;
@@ -36,7 +37,7 @@ public class UserNicknameActivity extends BaseActivity {
 		switch (what) {
 		// Success reply of setMemberInfo. The new name goes into the cached entity, PrefUtils and
 		// the USER_INFO cache. The screen closes once the dialog button is pressed.
-		case 333016:
+		case Constans.SET_MEMBER_INFO:
 
 			userInfoEntity.setMEMBERNAME(nikName);
 			PrefUtils.getInstance().setUserName(userInfoEntity.getMEMBERNAME());

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.MainActivity;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.GetUserInfoRequireEntiy;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.https.UserController;
@@ -56,7 +57,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 		// The code was sent, so a 60-second countdown starts and ticks once per second: 60, 59 …
 		// 0. At 0 the label and colour are restored and the button is re-enabled. One more run
 		// then finds 0 and stops rescheduling.
-		case 33303:
+		case Constans.GET_CODE:
 			tv_code.setEnabled(false);
 			tv_code.setTextColor(getResources().getColor(R.color.text66));
 			current = TIME_LONG;
@@ -77,7 +78,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 				}
 			}, 1000);
 			break;
-		case 33304:
+		case Constans.BIND_USER:
 			//注册成功
 			userInfoEntity = JSON.parseObject((String) msg.obj, UserInfoEntity.class);
 			sharedPreferencesUtils.setObject("USER_INFO", userInfoEntity);
@@ -181,14 +182,14 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	// 获取验证码
 	private void getCode(String phoneNumber) {
 		requreEntity.setPhoneNumber(phoneNumber);
-		UserController.getInstance().getValidateCode(handler, context, requreEntity, 33303);
+		UserController.getInstance().getValidateCode(handler, context, requreEntity, Constans.GET_CODE);
 	}
 	//注册绑定手机号码
 	private void bindUser(String mobile, String validateCode, String password) {
 		requreEntity.setMobil(mobile);
 		requreEntity.setValidateCode(validateCode);
 		requreEntity.setPassword(password);
-		UserController.getInstance().bindUser(handler, context, requreEntity, 33304);
+		UserController.getInstance().bindUser(handler, context, requreEntity, Constans.BIND_USER);
 	}
 
 	@Override

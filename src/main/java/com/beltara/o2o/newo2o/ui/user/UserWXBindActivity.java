@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.GetUserInfoRequireEntiy;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.https.UserController;
@@ -60,7 +61,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
     protected void getMessage(Message msg,int what) {
         switch (what){
             //验证码
-            case 333002:
+            case Constans.GET_VALIDATECODE:
                 // Reply to the code request from onClick. tv_code was disabled there and stays
                 // disabled until this countdown reaches zero.
                 tv_code.setTextColor(getResources().getColor(R.color.text66));
@@ -103,7 +104,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
                 break;
 
             //绑定成功
-            case 333027:
+            case Constans.SUMBMIT_LOGIN:
                 // The progress dialog was shown by authorize(). This success path dismisses it.
                 if (pd.isShowing()) {
                     pd.cancel();
@@ -127,7 +128,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
                 break;
 
             //手机号修改
-            case 333016:
+            case Constans.SET_MEMBER_INFO:
                 // Either dialog button closes the screen.
                 new AlertDialog(context, "提示", "更改成功", new AlertDialog.OnDialogButtonClickListener() {
                     @Override
@@ -172,7 +173,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
                 tv_code.setEnabled(false);
                 GetUserInfoRequireEntiy getUserInfoRequireEntiy = new GetUserInfoRequireEntiy();
                 getUserInfoRequireEntiy.setPhoneNumber(PrefUtils.getInstance().getUserPhone());
-                UserController.getInstance().getValidateCode(handler, context, getUserInfoRequireEntiy,333002);
+                UserController.getInstance().getValidateCode(handler, context, getUserInfoRequireEntiy,Constans.GET_VALIDATECODE);
                 break;
 
 
@@ -202,7 +203,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
 
     //授权第三方绑定
     private void authorize(Platform plat) {
-        // The dialog stays up until the reply (333027, 998 or 999) arrives, or authorization fails
+        // The dialog stays up until the reply (SUMBMIT_LOGIN, 998 or 999) arrives, or authorization fails
         // or is cancelled.
         pd.setMessage("正在授权第三方绑定...");
         pd.show();
@@ -236,8 +237,8 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
         }
 
         exportData = platform.getDb().exportData();
-        // Sends the entered code together with the WeChat id. The reply is handled as 333027.
-        UserController.getInstance().SumbmitLogin(handler,context,validateCode,uuid,333027);
+        // Sends the entered code together with the WeChat id. The reply is handled as SUMBMIT_LOGIN.
+        UserController.getInstance().SumbmitLogin(handler,context,validateCode,uuid,Constans.SUMBMIT_LOGIN);
     }
 
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.user.UserInfoEntity;
 import com.beltara.o2o.newo2o.entities.user.UserWalletEntity;
 import com.beltara.o2o.newo2o.https.UserController;
@@ -56,7 +57,7 @@ public class UserWalletActivity extends BaseActivity implements RefreshLayout.On
     protected void getMessage(Message msg,int what) {
         switch (what){
             //返佣赏
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 // Handles the wallet reply for both onResume and pull-to-refresh.
                 refreshLayout.setRefreshing(false);
                 userWalletEntity = JSON.parseObject((String) msg.obj, UserWalletEntity.class);
@@ -100,7 +101,7 @@ public class UserWalletActivity extends BaseActivity implements RefreshLayout.On
         userInfoEntity = sharedPreferencesUtils.getObject("USER_INFO", UserInfoEntity.class);
         // Always requests pageIndex 1 with pageSize 20. Only a single page of rewards is ever
         // shown.
-        UserController.getInstance().getUserWallet(handler, context, "" + pageSize, "" + pageIndex,11111);
+        UserController.getInstance().getUserWallet(handler, context, "" + pageSize, "" + pageIndex,Constans.LISTVIEW_REFRESH);
     }
 
     @Event({R.id.iv_btn_finish,R.id.btn_apply,R.id.tv_withdrawals_record})
@@ -147,7 +148,7 @@ public class UserWalletActivity extends BaseActivity implements RefreshLayout.On
 
     @Override
     public void onRefresh() {
-        UserController.getInstance().getUserWallet(handler, context, "" + pageSize, "" + pageIndex,11111);
+        UserController.getInstance().getUserWallet(handler, context, "" + pageSize, "" + pageIndex,Constans.LISTVIEW_REFRESH);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.utils.AlertDialog;
 
@@ -25,7 +26,7 @@ public class UserWithdrawActivity extends BaseActivity {
     protected void getMessage(Message msg,int what) {
         switch (what){
             // Either dialog button closes the screen.
-            case 100006:
+            case Constans.SaveMoneySubmit_Code:
                 new AlertDialog(context, "提示", "提现成功！", new AlertDialog.OnDialogButtonClickListener() {
                     @Override
                     public void onDialogButtonClick(int requestCode, boolean isPositive) {
@@ -125,7 +126,7 @@ public class UserWithdrawActivity extends BaseActivity {
                     return;
                 }
                 // The amount is sent as the double's string, for example "12.5". Success comes
-                // back as 100006.
+                // back as SaveMoneySubmit_Code.
                 UserController.getInstance().saveMoneySubmit(handler,context,"2",""+money);
         }
     }

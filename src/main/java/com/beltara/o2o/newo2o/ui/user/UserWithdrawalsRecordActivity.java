@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.user.WithdrawalsRecordEntity;
 import com.beltara.o2o.newo2o.https.UserController;
 import com.beltara.o2o.newo2o.ui.user.adapter.UserWithdrawalsRecordAdapter;
@@ -26,7 +27,7 @@ public class UserWithdrawalsRecordActivity extends BaseActivity implements Refre
     @Override
     protected void getMessage(Message msg, int what) {
         switch (what){
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 refreshLayout.setRefreshing(false);
                 // A first-page reply replaces the whole list.
                 result.clear();
@@ -38,7 +39,7 @@ public class UserWithdrawalsRecordActivity extends BaseActivity implements Refre
                 adapter.notifyDataSetChanged();
                 break;
 
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)){
                     List<WithdrawalsRecordEntity> notifyEntities = JSON.parseArray((String) msg.obj, WithdrawalsRecordEntity.class);
@@ -86,8 +87,8 @@ public class UserWithdrawalsRecordActivity extends BaseActivity implements Refre
 
     @Override
     protected void initDate() {
-        // The first page is loaded once at start and handled as 11111.
-        UserController.getInstance().Loadusermoney(handler,context,pageindex,pagesize,11111);
+        // The first page is loaded once at start and handled as LISTVIEW_REFRESH.
+        UserController.getInstance().Loadusermoney(handler,context,pageindex,pagesize,Constans.LISTVIEW_REFRESH);
     }
 
 
@@ -97,18 +98,18 @@ public class UserWithdrawalsRecordActivity extends BaseActivity implements Refre
         // Refresh starts over from page 1 and replaces the list.
         pageindex = 1;
         pagesize = 20;
-        UserController.getInstance().Loadusermoney(handler,context,pageindex,pagesize,11111);
+        UserController.getInstance().Loadusermoney(handler,context,pageindex,pagesize,Constans.LISTVIEW_REFRESH);
     }
 
     @Override
     public void onLoad() {
         // Fewer than 20 records means no further page exists. This 20 must match pagesize. With
-        // exactly 20 loaded, load-more requests page 2 as 22222.
+        // exactly 20 loaded, load-more requests page 2 as LISTVIEW_DOWNLOAD.
         if (result.size()<20){
             refreshLayout.setLoading(false);
         }else {
             pageindex++;
-            UserController.getInstance().Loadusermoney(handler,context,pageindex,pagesize,22222);
+            UserController.getInstance().Loadusermoney(handler,context,pageindex,pagesize,Constans.LISTVIEW_DOWNLOAD);
         }
     }
 }

@@ -85,11 +85,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void getMessage(Message msg, int what) {
         switch (msg.what) {
-            case 333026://注册推送
+            case Constans.SAVE_PHONE_INFO://注册推送
                 PushManager.getInstance().turnOnPush(context);
                 PushManager.getInstance().setHeartbeatInterval(this.getApplicationContext(), 60);
                 break;
-            case 333029:
+            case Constans.GETAPPVERSION:
                 int code = Integer.parseInt((String) msg.obj);
                 if (UpdateManager.getVersionCode(context) < code) {
                     new UpdateManager(context, urlString,"sdyg","com.beltara.o2o.newo2o");
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void GetAPPVersion() {
-        UserController.getInstance().GetAPPVersion(handler, context, 333029);
+        UserController.getInstance().GetAPPVersion(handler, context, Constans.GETAPPVERSION);
     }
 
     private void setFragment() {

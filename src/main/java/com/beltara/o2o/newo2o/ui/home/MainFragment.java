@@ -32,6 +32,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.beltara.o2o.newo2o.MainActivity;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseFragment;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.citypicker.CityPickerActivity;
 import com.beltara.o2o.newo2o.entities.home.AreaEntity;
 import com.beltara.o2o.newo2o.entities.home.ShopTypeEntity;
@@ -108,7 +109,8 @@ public class MainFragment extends BaseFragment{
     @Override
     protected void getMessage(Message msg, int what) {
         // Each "what" code identifies a request. 10001 is a picked city, 11111 the guess-like
-        // list, 100005 recommended shops, 100009 all categories, and 200001 the area list.
+        // list, QueryStoreList_Code recommended shops, QueryGoodsTypeList_Code all categories,
+        // and GetRegionList_Code_2 the area list.
         switch (what){
             case 10001:
                 String city = (String) msg.obj;
@@ -160,7 +162,7 @@ public class MainFragment extends BaseFragment{
                 }
                 homeGuessLikeAdapter.notifyDataSetChanged();
                 break;
-            case 100005:
+            case Constans.QueryStoreList_Code:
                 shopListEntities.clear();
                 // A null or empty reply leaves the recommended-shop list empty after the clear.
                 if (!TextUtils.isEmpty((String) msg.obj)) {
@@ -168,7 +170,7 @@ public class MainFragment extends BaseFragment{
                 }
                     homeShopRecommendAdapter.notifyDataSetChanged();
                 break;
-            case 100009:    // 查询全部分类
+            case Constans.QueryGoodsTypeList_Code:    // 查询全部分类
                 popAllEntities.clear();
                 if (!TextUtils.isEmpty((String) msg.obj)) {
                     popAllEntities.addAll(JSON.parseArray((String) msg.obj,PopAllEntity.class));
@@ -177,7 +179,7 @@ public class MainFragment extends BaseFragment{
                 // matches by name and clears the big type.
                 popAllEntities.add(new PopAllEntity("全部",""));
                 break;
-            case 200001:// 获取地区列表
+            case Constans.GetRegionList_Code_2:// 获取地区列表
                 areaEntities.clear();
                 if (!TextUtils.isEmpty((String) msg.obj)) {
                     areaEntities.addAll(JSON.parseArray((String) msg.obj,AreaEntity.class));
@@ -289,7 +291,7 @@ public class MainFragment extends BaseFragment{
         requreEntity.setIsRec("1");//是否推荐：1推荐
         // The area list has to be in areaEntities before a location fix or a picked city arrives,
         // because both look up the city id there. When no list is cached yet, it is requested and
-        // stored later by message 200001.
+        // stored later by message GetRegionList_Code_2.
         if (!TextUtils.isEmpty(PrefUtils.getInstance().getAreaList())) {
             areaEntities.clear();
             areaEntities.addAll(JSON.parseArray(PrefUtils.getInstance().getAreaList(),AreaEntity.class));
@@ -306,7 +308,7 @@ public class MainFragment extends BaseFragment{
                 }
             }
         }else {
-            HomeController.getInstance().getArea(handler,context,"2","",200001);
+            HomeController.getInstance().getArea(handler,context,"2","",Constans.GetRegionList_Code_2);
         }
         // The city id is read after the lookup above, so it reflects any area matched from the
         // cached list.
@@ -401,7 +403,7 @@ public class MainFragment extends BaseFragment{
                     @Override
                     public void onItemClick(View view, int position, ShopTypeEntity shopTypeEntity) {
                         // Tiles are matched to categories by exact name against the list filled by
-                        // message 100009. If no name matches, bigType and bigTypeName keep their
+                        // message QueryGoodsTypeList_Code. If no name matches, bigType and bigTypeName keep their
                         // old values, but the tab still switches to "shop".
                         for(int i=0;i<popAllEntities.size();i++){
                             if(shopTypeEntity.getName().equals(popAllEntities.get(i).getName())){
@@ -426,13 +428,13 @@ public class MainFragment extends BaseFragment{
     private void onclick(View view){
         switch (view.getId()){
             case R.id.layout_search://搜索界面
-                startActivityForResult(new Intent(context, SearchActivity.class),1);
+                startActivityForResult(new Intent(context, SearchActivity.class), Constans.REQUEST_CODE_SEARCH);
                 break;
             case R.id.btn_shop_recommend_more:
                 startActivity(new Intent(context,ShopRecommendActivity.class));
                 break;
             case  R.id.layout_location:
-                startActivityForResult(new Intent(context,CityPickerActivity.class),0);
+                startActivityForResult(new Intent(context,CityPickerActivity.class), Constans.REQUEST_CODE_PICK_CITY);
                 break;
             case R.id.img_scan://扫码
                 // Runtime permissions apply from API 23. Below that, the camera permission is
@@ -441,10 +443,10 @@ public class MainFragment extends BaseFragment{
                     if (ContextCompat.checkSelfPermission(context,
                             Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
-                        // Request code 456 must match the case in onRequestPermissionsResult,
+                        // Request code CAMERA_OK must match the case in onRequestPermissionsResult,
                         // where the scan is started or a dialog is shown.
                         requestPermissions(new String[]{Manifest.permission.CAMERA},
-                                456);
+                                Constans.CAMERA_OK);
                     } else {
                         toScan();
                     }
@@ -475,7 +477,7 @@ public class MainFragment extends BaseFragment{
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 456: {
+            case Constans.CAMERA_OK: {
                 // An empty grantResults counts as a refusal.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意
@@ -494,7 +496,7 @@ public class MainFragment extends BaseFragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 0 is the city picker and 1 is the search screen, matching the codes used in
         // onclick.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constans.REQUEST_CODE_PICK_CITY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String city = data.getStringExtra("picked_city");
                 // The picked city is also sent to the handler under 10001 so that it is recorded
@@ -511,14 +513,14 @@ public class MainFragment extends BaseFragment{
                         PrefUtils.getInstance().setAreaId(a.getId());
                         PrefUtils.getInstance().setAreaName(a.getName());
                         requreEntity.setCityId(a.getId());
-                        ShopController.getInstance().getShopList(handler, context, requreEntity, 100005);
+                        ShopController.getInstance().getShopList(handler, context, requreEntity, Constans.QueryStoreList_Code);
                         HomeController.getInstance().getLikeList(handler, context, pageSize + "", pageIndex + "", a.getId(), 11111);
                         return;
                     }
                 }
             }
         }
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constans.REQUEST_CODE_SEARCH && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String searchData=data.getStringExtra("searchData");
                 System.out.println("searchData"+searchData);
@@ -563,7 +565,7 @@ public class MainFragment extends BaseFragment{
                             PrefUtils.getInstance().setAreaId(a.getId());
                             PrefUtils.getInstance().setAreaName(a.getName());
                             requreEntity.setCityId(a.getId());
-                            ShopController.getInstance().getShopList(handler, context, requreEntity, 100005);
+                            ShopController.getInstance().getShopList(handler, context, requreEntity, Constans.QueryStoreList_Code);
                             HomeController.getInstance().getLikeList(handler, context, pageSize + "", pageIndex + "", a.getId(), 11111);
                             mLocClient.stop();
                             return;
@@ -573,7 +575,7 @@ public class MainFragment extends BaseFragment{
             } else {// 都定位失败
                 // When location fails, this falls back to the area id already stored in
                 // preferences.
-                ShopController.getInstance().getShopList(handler, context, requreEntity, 100005);
+                ShopController.getInstance().getShopList(handler, context, requreEntity, Constans.QueryStoreList_Code);
                 HomeController.getInstance().getLikeList(handler, context, pageSize + "", pageIndex + "", PrefUtils.getInstance().getAreaId(), 11111);
             }
             mLocClient.stop();

@@ -11,6 +11,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.home.ShopTypeEntity;
 import com.beltara.o2o.newo2o.entities.require.GetShopListRequireEntity;
 import com.beltara.o2o.newo2o.entities.shop.PopAllEntity;
@@ -68,7 +69,7 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
                 mAdapter.notifyDataSetChanged();
                 showShortToast((String) message.obj, context);
                 break;
-            case 100009:
+            case Constans.QueryGoodsTypeList_Code:
                 popAllEntities.clear();
                 if (!TextUtils.isEmpty((String) message.obj)) {
                     popAllEntities.addAll(JSON.parseArray((String) message.obj, PopAllEntity.class));
@@ -77,7 +78,7 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
                 // instead of keeping the previous filter.
                 popAllEntities.add(new PopAllEntity("全部", ""));
                 break;
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 refreshLayout.setRefreshing(false);
                 shopListEntities.clear();
                 // A refresh replaces the list rather than appending.
@@ -86,7 +87,7 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
                 List<ShopListEntity> commendEntities = JSON.parseArray((String) message.obj, ShopListEntity.class);
                 if (commendEntities == null || commendEntities.size() == 0) {
@@ -186,7 +187,7 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
         // against.
         requreEntity.setPageIndex("1");
         requreEntity.setPageSize("20");
-        ShopController.getInstance().getShopList(handler, context, requreEntity, 11111);
+        ShopController.getInstance().getShopList(handler, context, requreEntity, Constans.LISTVIEW_REFRESH);
     }
 
     @Override
@@ -198,7 +199,7 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
         } else {
             pageIndex++;
             requreEntity.setPageIndex(pageIndex + "");
-            ShopController.getInstance().getShopList(handler, context, requreEntity, 22222);
+            ShopController.getInstance().getShopList(handler, context, requreEntity, Constans.LISTVIEW_DOWNLOAD);
         }
     }
 }

@@ -26,6 +26,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.GetShopListRequireEntity;
 import com.beltara.o2o.newo2o.entities.shop.ImgListEntity;
 import com.beltara.o2o.newo2o.entities.shop.SetMealEntity;
@@ -101,10 +102,10 @@ public class PackageDetailActivity extends BaseActivity {
 
     @Override
     protected void getMessage(Message message, int what) {
-        // Each code matches the request code given to ShopController: 333008 is package info and
-        // 33305 is store info. 100013 arrives after a collect request.
+        // Each code matches the request code given to ShopController: GET_GROUP_GOODS_INFO is package
+        // info and GET_STORE is store info. SetColl_Code arrives after a collect request.
         switch (what) {
-            case 333008:
+            case Constans.GET_GROUP_GOODS_INFO:
                 if (!StringUtil.isNullOrEmpty((String) message.obj)) {
                     setMeal = JSON.parseObject((String) message.obj, SetMealEntity.class);
                     tv_name.setText(setMeal.getName());
@@ -137,7 +138,7 @@ public class PackageDetailActivity extends BaseActivity {
                 }
 
                 break;
-            case 33305:
+            case Constans.GET_STORE:
                 if (!StringUtil.isNullOrEmpty((String) message.obj)) {
                     shopInfo = JSON.parseObject((String) message.obj, ShopListEntity.class);
                     tv_store_name.setText(shopInfo.getName());
@@ -156,7 +157,7 @@ public class PackageDetailActivity extends BaseActivity {
                 break;
             // Flips the local flag and icon without reading the message. The shown state therefore
             // depends on isScoll having been set from the loaded package.
-            case 100013:
+            case Constans.SetColl_Code:
                 if (isScoll) {
                     isScoll = false;
                     img_collection.setImageResource(R.mipmap.ic_top_collection);
@@ -209,7 +210,7 @@ public class PackageDetailActivity extends BaseActivity {
         }
         getGoodsInfo();
         // A shopInfo extra supplies storeId. A storeId extra then overrides it and also fetches
-        // the store, whose 33305 reply replaces shopInfo.
+        // the store, whose GET_STORE reply replaces shopInfo.
         if (getIntent().hasExtra("shopInfo")) {
             shopInfo = getIntent().getParcelableExtra("shopInfo");
             storeId = shopInfo.getId() + "";
@@ -217,7 +218,7 @@ public class PackageDetailActivity extends BaseActivity {
         if (getIntent().hasExtra("storeId")) {
             storeId = getIntent().getStringExtra("storeId");
             requireEntity.setStoreId(storeId);
-            ShopController.getInstance().getStoreInfo(handler, context, requireEntity, 33305);
+            ShopController.getInstance().getStoreInfo(handler, context, requireEntity, Constans.GET_STORE);
         }
 
     }
@@ -251,7 +252,7 @@ public class PackageDetailActivity extends BaseActivity {
                                     startActivity(intent);
                                 } else {
                                     ActivityCompat.requestPermissions(PackageDetailActivity.this,
-                                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                                            new String[]{Manifest.permission.CALL_PHONE}, Constans.MY_PERMISSIONS_REQUEST_CALL_PHONE);
                                 }
                             } else {
                                 Intent intent = new Intent();
@@ -315,7 +316,7 @@ public class PackageDetailActivity extends BaseActivity {
 
     private void getGoodsInfo() {
         requireEntity.setId(goodsId);
-        ShopController.getInstance().getGroupGoodsInfo(handler, context, requireEntity, 333008);
+        ShopController.getInstance().getGroupGoodsInfo(handler, context, requireEntity, Constans.GET_GROUP_GOODS_INFO);
     }
 
 

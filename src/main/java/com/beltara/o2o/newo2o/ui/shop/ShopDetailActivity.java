@@ -23,6 +23,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseActivity;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.require.GetShopListRequireEntity;
 import com.beltara.o2o.newo2o.entities.shop.ShopListEntity;
 import com.beltara.o2o.newo2o.entities.shop.StoreImagesEntity;
@@ -111,7 +112,7 @@ public class ShopDetailActivity extends BaseActivity {
     protected void getMessage(Message msg, int what) {
         switch (what) {
             // 代金券列表
-            case 33306:
+            case Constans.QUERY_GROUP_GOODS_VOUCHER_LIST:
                 // The voucher adapter is built from this same list object, and later updates only
                 // call notifyDataSetChanged, so the list is cleared and refilled in place rather
                 // than replaced.
@@ -123,7 +124,7 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
 
             // 团购列表
-            case 33307:
+            case Constans.QUERY_GROUP_GOODS_PURCHASE_LIST:
                 // Same rule as the voucher list: purchaseList is the object handed to the purchase
                 // adapter, so it is refilled in place.
                 purchaseList.clear();
@@ -134,7 +135,7 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
 
             // 店铺信息
-            case 33305:
+            case Constans.GET_STORE:
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)) {
                     shopInfo = JSON.parseObject((String) msg.obj, ShopListEntity.class);
 
@@ -182,9 +183,9 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
 
             // 收藏、取消收藏
-            case 100013:
-                // The icon flips on every 100013 result, so isScoll must already match the state
-                // set from store info (33305), or icon and state drift apart.
+            case Constans.SetColl_Code:
+                // The icon flips on every SetColl_Code result, so isScoll must already match the state
+                // set from store info (GET_STORE), or icon and state drift apart.
                 if (isScoll) {
                     isScoll = false;
                     img_collection.setImageResource(R.mipmap.ic_top_collection);
@@ -254,7 +255,7 @@ public class ShopDetailActivity extends BaseActivity {
     protected void initDate() {
         tv_title_name.setText("");
         // Starts with an empty entity so handlers that read shopInfo have an object before the
-        // 33305 response arrives.
+        // GET_STORE response arrives.
         shopInfo = new ShopListEntity();
         requireEntity = new GetShopListRequireEntity();
 
@@ -306,7 +307,7 @@ public class ShopDetailActivity extends BaseActivity {
 
             // 收藏 取消收藏
             case R.id.layout_collection:
-                // Always sends "1"; the displayed state is flipped locally when 100013 comes back.
+                // Always sends "1"; the displayed state is flipped locally when SetColl_Code comes back.
                 ShopController.getInstance().setColl(handler, context, "" + storeId, "1");
                 break;
 
@@ -392,7 +393,7 @@ public class ShopDetailActivity extends BaseActivity {
      */
     private void getStoreInfo() {
         requireEntity.setStoreId(storeId);
-        ShopController.getInstance().getStoreInfo(handler, context, requireEntity, 33305);
+        ShopController.getInstance().getStoreInfo(handler, context, requireEntity, Constans.GET_STORE);
     }
 
     /**
@@ -402,7 +403,7 @@ public class ShopDetailActivity extends BaseActivity {
         requireEntity.setStoreId(storeId);
         // goodsType "2" selects the voucher list; the group purchase request uses "1".
         requireEntity.setGoodsType("2");
-        ShopController.getInstance().getGroupGoodsList(handler, context, requireEntity, 33306);
+        ShopController.getInstance().getGroupGoodsList(handler, context, requireEntity, Constans.QUERY_GROUP_GOODS_VOUCHER_LIST);
     }
 
     /**
@@ -411,7 +412,7 @@ public class ShopDetailActivity extends BaseActivity {
     private void getGroupPurchaseList() {
         requireEntity.setStoreId(storeId);
         requireEntity.setGoodsType("1");
-        ShopController.getInstance().getGroupGoodsList(handler, context, requireEntity, 33307);
+        ShopController.getInstance().getGroupGoodsList(handler, context, requireEntity, Constans.QUERY_GROUP_GOODS_PURCHASE_LIST);
     }
 
     /**

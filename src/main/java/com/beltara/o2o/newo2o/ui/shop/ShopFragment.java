@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.MainActivity;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseFragment;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.home.AreaEntity;
 import com.beltara.o2o.newo2o.entities.require.GetShopListRequireEntity;
 import com.beltara.o2o.newo2o.entities.shop.PopAllEntity;
@@ -85,8 +86,8 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
     protected void getMessage(Message msg, int what) {
         switch (what) {
             // Server areas are loaded first with parent "0"; a non-empty result triggers the
-            // 200002 load of sub-areas.
-            case 200001://左侧区域
+            // AreaRight load of sub-areas.
+            case Constans.AreaLeft://左侧区域
                 areaLeft.clear();
                 if (!TextUtils.isEmpty((String) msg.obj)) {
                     areaLeft.addAll(JSON.parseArray((String) msg.obj, AreaEntity.class));
@@ -98,19 +99,19 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
                     // list, so get(1) exists.
                     areaLeft.add(0, new AreaEntity("全城"));
                     areaLeft.get(1).setChecked(true);
-                    HomeController.getInstance().queryAreaList(handler, context, areaLeft.get(1).getAreaId(), PrefUtils.getInstance().getAreaId(), 200002);
+                    HomeController.getInstance().queryAreaList(handler, context, areaLeft.get(1).getAreaId(), PrefUtils.getInstance().getAreaId(), Constans.AreaRight);
                 }
 
                 areaLeftAdapter.notifyDataSetChanged();
                 break;
-            case 200002://右侧区域
+            case Constans.AreaRight://右侧区域
                 areaRight.clear();
                 if (!TextUtils.isEmpty((String) msg.obj)) {
                     areaRight.addAll(JSON.parseArray((String) msg.obj, AreaEntity.class));
                 }
                 areaRightAdapter.notifyDataSetChanged();
                 break;
-            case 100009://分类
+            case Constans.QueryGoodsTypeList_Code://分类
                 popAllEntities.clear();
                 // The "全部" row is re-added at index 0 so a click at position 0 clears the
                 // category. This also replaces the hard-coded defaults from initAllShop.
@@ -121,7 +122,7 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
                 popAllAdapter.notifyDataSetChanged();
                 break;
             // First-page result: replaces the whole list.
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 refreshLayout.setRefreshing(false);
                 shopListEntities.clear();
                 if (!TextUtils.isEmpty((String) msg.obj)) {
@@ -129,7 +130,7 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
                 List<ShopListEntity> commendEntities = JSON.parseArray((String) msg.obj, ShopListEntity.class);
                 // An empty page undoes the pageIndex++ from onLoad, so the next load asks for the
@@ -182,7 +183,7 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
         // currentArea keeps the city used for this load, so onResume can detect a city change.
         requreEntity.setCityId(PrefUtils.getInstance().getAreaId());
         currentArea = PrefUtils.getInstance().getAreaId();
-        HomeController.getInstance().queryAreaList(handler, context, "0", PrefUtils.getInstance().getAreaId(), 200001);
+        HomeController.getInstance().queryAreaList(handler, context, "0", PrefUtils.getInstance().getAreaId(), Constans.AreaLeft);
         HomeController.getInstance().queryGoodsTypeList(handler, context, "0");
     }
 
@@ -201,7 +202,7 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
             requreEntity.setInSmallArea("");
             mDropDownMenu.setTabText("全城", 1);
             refreshLayout.setRefesh();
-            HomeController.getInstance().queryAreaList(handler, context, "0", PrefUtils.getInstance().getAreaId(), 200001);
+            HomeController.getInstance().queryAreaList(handler, context, "0", PrefUtils.getInstance().getAreaId(), Constans.AreaLeft);
             currentArea = PrefUtils.getInstance().getAreaId();
         }
 
@@ -278,7 +279,7 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
         popAllListView.setAdapter(popAllAdapter);
         popupViews.add(popAll);
 
-        // Local placeholders shown until the category list response (100009) replaces them.
+        // Local placeholders shown until the category list response (QueryGoodsTypeList_Code) replaces them.
         popAllEntities.add(new PopAllEntity("全部", true));
         popAllEntities.add(new PopAllEntity("美食"));
         popAllEntities.add(new PopAllEntity("酒店"));
@@ -346,7 +347,7 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
                 } else {
                     // Other left rows only load their sub-areas into the right list. The filter is
                     // not applied until a right row is picked.
-                    HomeController.getInstance().queryAreaList(handler, context, areaLeft.get(position).getAreaId(), PrefUtils.getInstance().getAreaId(), 200002);
+                    HomeController.getInstance().queryAreaList(handler, context, areaLeft.get(position).getAreaId(), PrefUtils.getInstance().getAreaId(), Constans.AreaRight);
                     for (int j = 0; j < areaLeft.size(); j++) {
                         areaLeft.get(j).setChecked(false);
                     }
@@ -425,7 +426,7 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
         requreEntity.setPageIndex(pageIndex + "");
         pageSize = 20;
         requreEntity.setPageSize(pageSize + "");
-        ShopController.getInstance().getShopList(handler, context, requreEntity, 11111);
+        ShopController.getInstance().getShopList(handler, context, requreEntity, Constans.LISTVIEW_REFRESH);
     }
 
     @Override
@@ -435,7 +436,7 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
         if (shopListEntities.size() >= pageSize) {
             pageIndex++;
             requreEntity.setPageIndex(pageIndex + "");
-            ShopController.getInstance().getShopList(handler, context, requreEntity, 22222);
+            ShopController.getInstance().getShopList(handler, context, requreEntity, Constans.LISTVIEW_DOWNLOAD);
         } else {
             refreshLayout.setLoading(false);
         }
@@ -446,14 +447,14 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
         switch (v.getId()) {
             case R.id.layout_search:
                 // Request code 1 is checked again in onActivityResult.
-                startActivityForResult(new Intent(context, SearchActivity.class), 1);
+                startActivityForResult(new Intent(context, SearchActivity.class), Constans.REQUEST_CODE_SEARCH);
                 break;
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constans.REQUEST_CODE_SEARCH && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // A missing extra gives null, which refreshKeyWord shows as the hint text, like an
                 // empty keyword.

@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.beltara.o2o.newo2o.R;
 import com.beltara.o2o.newo2o.app.BaseFragment;
+import com.beltara.o2o.newo2o.app.Constans;
 import com.beltara.o2o.newo2o.entities.shop.CommendEntity;
 import com.beltara.o2o.newo2o.https.ShopController;
 import com.beltara.o2o.newo2o.ui.shop.adapter.UserCommentItemAdapter;
@@ -46,7 +47,7 @@ public class UserCommentItemFragment extends BaseFragment implements XRecyclerVi
     protected void getMessage(Message message, int what) {
         switch (what) {
             //正常评论列表数据返回
-            case 11111:
+            case Constans.LISTVIEW_REFRESH:
                 mRecycleView.refreshComplete();
                 // The adapter holds this same list object, so a refresh clears and refills it in
                 // place rather than assigning a new list.
@@ -58,7 +59,7 @@ public class UserCommentItemFragment extends BaseFragment implements XRecyclerVi
                 mAdapter.notifyDataSetChanged();
                 break;
             //正常评论列表分页数据
-            case 22222:
+            case Constans.LISTVIEW_DOWNLOAD:
                 mRecycleView.refreshComplete();
                 List<CommendEntity> commendEntities = JSON.parseArray((String) message.obj, CommendEntity.class);
                 // An empty or null page undoes the increment made in onLoadMore, so the next
@@ -102,7 +103,7 @@ public class UserCommentItemFragment extends BaseFragment implements XRecyclerVi
         // has to run before any load-more.
         pageindex = 1;
         pagesize = 20;
-        ShopController.getInstance().getCommentList(handler, context, activity.storeId, activity.goodsId, status, pageindex, pagesize, 11111);
+        ShopController.getInstance().getCommentList(handler, context, activity.storeId, activity.goodsId, status, pageindex, pagesize, Constans.LISTVIEW_REFRESH);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class UserCommentItemFragment extends BaseFragment implements XRecyclerVi
             mRecycleView.loadMoreComplete();
         } else {
             ++pageindex;
-            ShopController.getInstance().getCommentList(handler, context, activity.storeId, activity.goodsId, status, pageindex, pagesize, 22222);
+            ShopController.getInstance().getCommentList(handler, context, activity.storeId, activity.goodsId, status, pageindex, pagesize, Constans.LISTVIEW_DOWNLOAD);
         }
     }
 }

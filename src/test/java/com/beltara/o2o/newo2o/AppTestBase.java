@@ -46,7 +46,7 @@ public abstract class AppTestBase {
     public void freshInstall() throws Exception {
         server.reset();
         // PrefUtils keeps the SharedPreferences of the first Application in a static field
-        Field field = PrefUtils.class.getDeclaredField("mPrefUtilsByChat");
+        Field field = PrefUtils.class.getDeclaredField("mPrefUtils");
         field.setAccessible(true);
         field.set(null, null);
     }

@@ -17,7 +17,7 @@ public final class PrefUtils {
     public static final String PREFERENCE_NAME = "beltara";
     private static SharedPreferences mSharedPreferences;
     private static SharedPreferences.Editor editor;
-    private static PrefUtils mPrefUtilsByChat;
+    private static PrefUtils mPrefUtils;
 
     private PrefUtils(Context cxt) {
         mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME, Context.MODE_MULTI_PROCESS);
@@ -29,23 +29,23 @@ public final class PrefUtils {
      */
     public static PrefUtils getInstance() {
 
-        if (mPrefUtilsByChat == null) {
+        if (mPrefUtils == null) {
 
-            mPrefUtilsByChat = new PrefUtils(MyApplication.getInstance());
+            mPrefUtils = new PrefUtils(MyApplication.getInstance());
         }
         // A new editor is taken on every call, and setters write through it. So always call
         // setters on the result of getInstance.
         editor = mSharedPreferences.edit();
-        return mPrefUtilsByChat;
+        return mPrefUtils;
     }
 
     /**
      * 设置用户token
      *
-     * @param id
+     * @param token
      */
-    public void setToken(String id) {
-        editor.putString("token", id);
+    public void setToken(String token) {
+        editor.putString("token", token);
         // commit writes synchronously, and its success result is ignored here and in every setter
         // below.
         editor.commit();
@@ -86,10 +86,10 @@ public final class PrefUtils {
     /**
      * 设置用户当前地区名
      *
-     * @param id
+     * @param areaName
      */
-    public void setAreaName(String id) {
-        editor.putString("areaName", id);
+    public void setAreaName(String areaName) {
+        editor.putString("areaName", areaName);
         editor.commit();
     }
 
@@ -115,10 +115,10 @@ public final class PrefUtils {
     /**
      * 设置用户手机号码
      *
-     * @param id
+     * @param userPhone
      */
-    public void setUserPhone(String id) {
-        editor.putString("userPhone", id);
+    public void setUserPhone(String userPhone) {
+        editor.putString("userPhone", userPhone);
         editor.commit();
     }
 

@@ -15,20 +15,20 @@ import org.xutils.x;
  */
 public class LocalImageHolderView implements Holder<String> {
 
-    private ImageView MSimpleDraweeView;
+    private ImageView imageView;
 
     @Override
     public View createView(Context context) {
         // createView must run before UpdateUI, because it assigns the image view that UpdateUI
         // loads into.
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_guidance, null);
-        MSimpleDraweeView = (ImageView) rootView.findViewById(R.id.item_guidance_image);
+        imageView = (ImageView) rootView.findViewById(R.id.item_guidance_image);
         return rootView;
     }
 
     @Override
     public void UpdateUI(Context context, int position, String data) {
-        setImageBitmap(context,data,MSimpleDraweeView);
+        setImageBitmap(context,data,imageView);
     }
 
 

@@ -76,9 +76,9 @@ public class UserMediaActivity extends BaseActivity implements RefreshLayout.OnR
                 break;
             case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
-                String result1 = (String) message.obj;
-                if (!StringUtil.isNullOrEmpty(result1)) {
-                    BaseEntity baseEntity = JSON.parseObject(result1, BaseEntity.class);
+                String moreResult = (String) message.obj;
+                if (!StringUtil.isNullOrEmpty(moreResult)) {
+                    BaseEntity baseEntity = JSON.parseObject(moreResult, BaseEntity.class);
                     // A load-more reply that is not "1" shows no toast and steps pageIndex back.
                     if (baseEntity.getResultNo().equals("1")) {
                         if(TextUtils.isEmpty(baseEntity.getData())){

@@ -76,13 +76,13 @@ public class UserWithdrawActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = s.toString();
-                int pos = s1.indexOf(".");
+                String text = s.toString();
+                int pos = text.indexOf(".");
                 // Only a dot after the first character is handled, so ".123" is left as is. Each
                 // pass deletes one digit at pos+3, and the edit re-runs the watcher. "3.14159"
                 // becomes "3.1459", then "3.149", then "3.14".
                 if (pos > 0) {
-                    if (s1.length() - pos - 1 > 2) {
+                    if (text.length() - pos - 1 > 2) {
                         // 有多余位数
                         // 删除掉多余位数的内容
                         s.delete(pos + 3, pos + 4);

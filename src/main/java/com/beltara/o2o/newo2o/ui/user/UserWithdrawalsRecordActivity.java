@@ -42,13 +42,13 @@ public class UserWithdrawalsRecordActivity extends BaseActivity implements Refre
             case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
                 if (!StringUtil.isNullOrEmpty((String) msg.obj)){
-                    List<WithdrawalsRecordEntity> notifyEntities = JSON.parseArray((String) msg.obj, WithdrawalsRecordEntity.class);
+                    List<WithdrawalsRecordEntity> records = JSON.parseArray((String) msg.obj, WithdrawalsRecordEntity.class);
                     // An empty page rolls pageindex back, so the next load-more asks for the same
                     // page again.
-                    if (notifyEntities == null || notifyEntities.size() == 0) {
+                    if (records == null || records.size() == 0) {
                         pageindex--;
                     } else {
-                        result.addAll(notifyEntities);
+                        result.addAll(records);
                         adapter.notifyDataSetChanged();
                     }
                 } else {

@@ -86,7 +86,7 @@ public class MainFragment extends BaseFragment{
     private HomeGuessLikeAdapter homeGuessLikeAdapter;
 
     private ArrayList<Integer> Images = new ArrayList<Integer>();          // banner图片
-    private ArrayList<ShopTypeEntity> Images1 = new ArrayList<ShopTypeEntity>();           // 店铺分类图标
+    private ArrayList<ShopTypeEntity> allShopTypes = new ArrayList<ShopTypeEntity>();           // 店铺分类图标
     private ArrayList<ArrayList<ShopTypeEntity>> shopTypes = new ArrayList<ArrayList<ShopTypeEntity>>();
 
     private LinearLayoutManager layoutManagerRecommend;             // 推荐店铺列表
@@ -197,12 +197,12 @@ public class MainFragment extends BaseFragment{
      * Status_(size-1) are read, and a missing key becomes a null entry.
      */
     public void loadArray(List<String> list) {
-        SharedPreferences mSharedPreference1 = context.getSharedPreferences("ingoreList", context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("ingoreList", context.MODE_PRIVATE);
         list.clear();
-        int size = mSharedPreference1.getInt("Status_size", 0);
+        int size = prefs.getInt("Status_size", 0);
 
         for (int i = 0; i < size; i++) {
-            list.add(mSharedPreference1.getString("Status_" + i, null));
+            list.add(prefs.getString("Status_" + i, null));
         }
     }
 
@@ -370,28 +370,28 @@ public class MainFragment extends BaseFragment{
      * banner下店铺分类
      */
     private void setShopTypeLayout() {
-        Images1.clear();
+        allShopTypes.clear();
         shopTypes.clear();
-        Images1.add(new ShopTypeEntity("餐饮美食",R.mipmap.ic_function_01));
-        Images1.add(new ShopTypeEntity("休闲娱乐",R.mipmap.ic_function_04));
-        Images1.add(new ShopTypeEntity("酒店",R.mipmap.ic_function_06));
-        Images1.add(new ShopTypeEntity("我爱我车",R.mipmap.ic_function_05));
-        Images1.add(new ShopTypeEntity("家装建材",R.mipmap.ic_function_10));
-        Images1.add(new ShopTypeEntity("结婚服务",R.mipmap.ic_function_07));
-        Images1.add(new ShopTypeEntity("购物",R.mipmap.ic_function_08));
-        Images1.add(new ShopTypeEntity("生活服务",R.mipmap.ic_function_03));
-        Images1.add(new ShopTypeEntity("运动健身",R.mipmap.ic_function_02));
-        Images1.add(new ShopTypeEntity("丽人",R.mipmap.ic_function_11));
-        Images1.add(new ShopTypeEntity("旅游/周边游",R.mipmap.ic_function_09));
-        Images1.add(new ShopTypeEntity("全部",R.mipmap.ic_function_12));
+        allShopTypes.add(new ShopTypeEntity("餐饮美食",R.mipmap.ic_function_01));
+        allShopTypes.add(new ShopTypeEntity("休闲娱乐",R.mipmap.ic_function_04));
+        allShopTypes.add(new ShopTypeEntity("酒店",R.mipmap.ic_function_06));
+        allShopTypes.add(new ShopTypeEntity("我爱我车",R.mipmap.ic_function_05));
+        allShopTypes.add(new ShopTypeEntity("家装建材",R.mipmap.ic_function_10));
+        allShopTypes.add(new ShopTypeEntity("结婚服务",R.mipmap.ic_function_07));
+        allShopTypes.add(new ShopTypeEntity("购物",R.mipmap.ic_function_08));
+        allShopTypes.add(new ShopTypeEntity("生活服务",R.mipmap.ic_function_03));
+        allShopTypes.add(new ShopTypeEntity("运动健身",R.mipmap.ic_function_02));
+        allShopTypes.add(new ShopTypeEntity("丽人",R.mipmap.ic_function_11));
+        allShopTypes.add(new ShopTypeEntity("旅游/周边游",R.mipmap.ic_function_09));
+        allShopTypes.add(new ShopTypeEntity("全部",R.mipmap.ic_function_12));
 
-        for (int i=0;i<Images1.size();i++){
+        for (int i=0;i<allShopTypes.size();i++){
             if(i%8 ==0){
                 shopTypes.add(new ArrayList<ShopTypeEntity>());
             }
             // Index i goes to page i/8, and a new page opens at every multiple of 8. With the 12
             // entries above, page 0 gets 8 tiles and page 1 gets the last 4.
-            shopTypes.get(i/8).add(Images1.get(i));
+            shopTypes.get(i/8).add(allShopTypes.get(i));
         }
         // Looping is off, so the type pages stop at the first and last page.
         shop_type_layout.setCanLoop(false);
@@ -590,12 +590,12 @@ public class MainFragment extends BaseFragment{
      */
     public boolean saveArray(List<String> list) {
         SharedPreferences sp = context.getSharedPreferences("ingoreList", context.MODE_PRIVATE);
-        SharedPreferences.Editor mEdit1 = sp.edit();
-        mEdit1.putInt("Status_size", list.size());
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("Status_size", list.size());
         for (int i = 0; i < list.size(); i++) {
-            mEdit1.remove("Status_" + i);
-            mEdit1.putString("Status_" + i, list.get(i));
+            editor.remove("Status_" + i);
+            editor.putString("Status_" + i, list.get(i));
         }
-        return mEdit1.commit();
+        return editor.commit();
     }
 }

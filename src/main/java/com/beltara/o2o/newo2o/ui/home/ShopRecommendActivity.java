@@ -42,7 +42,7 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
     private ShopListAdapter mAdapter;
     @ViewInject(R.id.shop_type_layout)
     ConvenientBanner shop_type_layout;
-    private ArrayList<ShopTypeEntity> Images1 = new ArrayList<>();
+    private ArrayList<ShopTypeEntity> allShopTypes = new ArrayList<>();
     private ArrayList<ArrayList<ShopTypeEntity>> shopTypes = new ArrayList<>();
     private ArrayList<ShopListEntity> shopListEntities = new ArrayList<>();
     GetShopListRequireEntity requreEntity = new GetShopListRequireEntity();
@@ -89,13 +89,13 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
                 break;
             case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
-                List<ShopListEntity> commendEntities = JSON.parseArray((String) message.obj, ShopListEntity.class);
-                if (commendEntities == null || commendEntities.size() == 0) {
+                List<ShopListEntity> nextPage = JSON.parseArray((String) message.obj, ShopListEntity.class);
+                if (nextPage == null || nextPage.size() == 0) {
                     // An empty or missing page undoes the increment, so the next load asks for the
                     // same page again.
                     pageIndex--;
                 } else {
-                    shopListEntities.addAll(commendEntities);
+                    shopListEntities.addAll(nextPage);
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -131,27 +131,27 @@ public class ShopRecommendActivity extends BaseActivity implements RefreshLayout
     }
 
     private void setShopTypeLayout() {
-        Images1.clear();
-        Images1.add(new ShopTypeEntity("餐饮美食", R.mipmap.ic_function_01));
-        Images1.add(new ShopTypeEntity("休闲娱乐", R.mipmap.ic_function_04));
-        Images1.add(new ShopTypeEntity("酒店", R.mipmap.ic_function_06));
-        Images1.add(new ShopTypeEntity("我爱我车", R.mipmap.ic_function_05));
-        Images1.add(new ShopTypeEntity("家装建材", R.mipmap.ic_function_10));
-        Images1.add(new ShopTypeEntity("结婚服务", R.mipmap.ic_function_07));
-        Images1.add(new ShopTypeEntity("购物", R.mipmap.ic_function_08));
-        Images1.add(new ShopTypeEntity("生活服务", R.mipmap.ic_function_03));
-        Images1.add(new ShopTypeEntity("运动健身", R.mipmap.ic_function_02));
-        Images1.add(new ShopTypeEntity("丽人", R.mipmap.ic_function_11));
-        Images1.add(new ShopTypeEntity("旅游/周边游", R.mipmap.ic_function_09));
-        Images1.add(new ShopTypeEntity("全部", R.mipmap.ic_function_12));
+        allShopTypes.clear();
+        allShopTypes.add(new ShopTypeEntity("餐饮美食", R.mipmap.ic_function_01));
+        allShopTypes.add(new ShopTypeEntity("休闲娱乐", R.mipmap.ic_function_04));
+        allShopTypes.add(new ShopTypeEntity("酒店", R.mipmap.ic_function_06));
+        allShopTypes.add(new ShopTypeEntity("我爱我车", R.mipmap.ic_function_05));
+        allShopTypes.add(new ShopTypeEntity("家装建材", R.mipmap.ic_function_10));
+        allShopTypes.add(new ShopTypeEntity("结婚服务", R.mipmap.ic_function_07));
+        allShopTypes.add(new ShopTypeEntity("购物", R.mipmap.ic_function_08));
+        allShopTypes.add(new ShopTypeEntity("生活服务", R.mipmap.ic_function_03));
+        allShopTypes.add(new ShopTypeEntity("运动健身", R.mipmap.ic_function_02));
+        allShopTypes.add(new ShopTypeEntity("丽人", R.mipmap.ic_function_11));
+        allShopTypes.add(new ShopTypeEntity("旅游/周边游", R.mipmap.ic_function_09));
+        allShopTypes.add(new ShopTypeEntity("全部", R.mipmap.ic_function_12));
         // Split the types into pages of 8
-        for (int i = 0; i < Images1.size(); i++) {
+        for (int i = 0; i < allShopTypes.size(); i++) {
             // A new page starts every 8 items: the 12 types give page 0 items 0 to 7 and page 1
             // items 8 to 11.
             if (i % 8 == 0) {
                 shopTypes.add(new ArrayList<ShopTypeEntity>());
             }
-            shopTypes.get(i / 8).add(Images1.get(i));
+            shopTypes.get(i / 8).add(allShopTypes.get(i));
         }
         // With only two pages, looping is off so swiping does not wrap around.
         shop_type_layout.setCanLoop(false);

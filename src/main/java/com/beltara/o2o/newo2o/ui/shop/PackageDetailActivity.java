@@ -325,12 +325,12 @@ public class PackageDetailActivity extends BaseActivity {
      * keeps its default settings.
      */
     public void setCustomClient() {
-        WebSettings localWebSettings = wv_package.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setBuiltInZoomControls(false);
-        localWebSettings.setLightTouchEnabled(true);
-        localWebSettings.setSupportZoom(false);
-        localWebSettings.setAllowFileAccess(true);
+        WebSettings webSettings = wv_package.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setLightTouchEnabled(true);
+        webSettings.setSupportZoom(false);
+        webSettings.setAllowFileAccess(true);
         wv_package.setWebViewClient(new WebViewClient() {
                                         @Override
                                         public void onPageFinished(WebView view, String url) {

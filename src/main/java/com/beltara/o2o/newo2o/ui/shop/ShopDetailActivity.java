@@ -339,10 +339,10 @@ public class ShopDetailActivity extends BaseActivity {
                             // is due) or asked for the permission.
                             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(ShopDetailActivity.this, Manifest.permission.CALL_PHONE)) {
-                                    Intent intent2 = new Intent( Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    Intent settingsIntent = new Intent( Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.fromParts("package", getPackageName(), null);
-                                    intent2.setData(uri );
-                                    startActivity( intent2);
+                                    settingsIntent.setData(uri );
+                                    startActivity( settingsIntent);
                                 } else {
                                     ActivityCompat.requestPermissions(ShopDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
                                 }

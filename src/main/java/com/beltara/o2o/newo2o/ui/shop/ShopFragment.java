@@ -132,14 +132,14 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
                 break;
             case Constans.LISTVIEW_DOWNLOAD:
                 refreshLayout.setLoading(false);
-                List<ShopListEntity> commendEntities = JSON.parseArray((String) msg.obj, ShopListEntity.class);
+                List<ShopListEntity> nextPage = JSON.parseArray((String) msg.obj, ShopListEntity.class);
                 // An empty page undoes the pageIndex++ from onLoad, so the next load asks for the
                 // same page again.
-                if (commendEntities == null || commendEntities.size() == 0) {
+                if (nextPage == null || nextPage.size() == 0) {
                     pageIndex--;
                     break;
                 }
-                shopListEntities.addAll(commendEntities);
+                shopListEntities.addAll(nextPage);
                 mAdapter.notifyDataSetChanged();
                 break;
             // Failure result: stops both spinners, empties the list and shows msg.obj as the toast

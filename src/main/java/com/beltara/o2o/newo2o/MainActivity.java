@@ -175,7 +175,6 @@ public class MainActivity extends BaseActivity {
     //检测按下事件
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean ret;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 AlertDialog alertDialog = new AlertDialog(context, "提示", "是否退出易达商城?", new AlertDialog.OnDialogButtonClickListener() {
                     @Override
@@ -187,9 +186,9 @@ public class MainActivity extends BaseActivity {
                     }
                 });
                 alertDialog.show();
-            ret = true;
-        } else ret = super.onKeyDown(keyCode, event);
-        return ret;
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -177,8 +177,7 @@ public class BaseController {
 
     protected void sendMsg(Handler handler, int WHAT, int arg, Object content) {
         if (handler != null) {
-            boolean is = handler.hasMessages(WHAT);
-            if (is)
+            if (handler.hasMessages(WHAT))
                 handler.removeMessages(WHAT);
             Message message = new Message();
             message.what = WHAT;
@@ -190,8 +189,7 @@ public class BaseController {
 
     protected void sendMsg(Handler handler, int WHAT, Object content) {
         if (handler != null) {
-            boolean is = handler.hasMessages(WHAT);
-            if (is)
+            if (handler.hasMessages(WHAT))
                 handler.removeMessages(WHAT);
             Message message = new Message();
             message.what = WHAT;
@@ -202,8 +200,7 @@ public class BaseController {
 
     protected void sendMsg(Handler handler, int WHAT, int code) {
         if (handler != null) {
-            boolean is = handler.hasMessages(WHAT);
-            if (is)
+            if (handler.hasMessages(WHAT))
                 handler.removeMessages(WHAT);
             Message message = new Message();
             message.what = WHAT;
@@ -214,8 +211,7 @@ public class BaseController {
 
     protected void sendMsg(Handler handler, int WHAT) {
         if (handler != null) {
-            boolean is = handler.hasMessages(WHAT);
-            if (is)
+            if (handler.hasMessages(WHAT))
                 handler.removeMessages(WHAT);
             Message message = new Message();
             message.what = WHAT;

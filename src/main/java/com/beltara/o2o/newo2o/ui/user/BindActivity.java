@@ -131,8 +131,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
                         }
                     }
                 }, 1000);
-                String s = (String) msg.obj;
-                JSON.parseObject(s).getString("Code");
+                JSON.parseObject((String) msg.obj).getString("Code");
                 break;
             case Constans.BIND_USER:
                 // Bind reply. The parsed user goes back to the caller under "userBean" with result

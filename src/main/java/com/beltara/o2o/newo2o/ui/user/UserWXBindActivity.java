@@ -67,7 +67,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
                 tv_code.setTextColor(getResources().getColor(R.color.text66));
                 current = TIME_LONG;
                 final Handler delayedHandler = new Handler();
-                Runnable r = new Runnable() {
+                delayedHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Each tick lowers current by one and shows it. With TIME_LONG = 60 the
@@ -88,8 +88,7 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
                             delayedHandler.postDelayed(this, 1000);
                         }
                     }
-                };
-                delayedHandler.postDelayed(r, 1000);
+                }, 1000);
                 break;
 
             //绑定微信返回提示；请求失败（999）时没有倒计时则发送按钮恢复可点

@@ -101,8 +101,7 @@ public class ShopListAdapter extends BaseAdapter {
         if (distance > 1.0) {
             tv_distance.setText(String.format("%.2f", distance) + " Km");
         } else {
-            int i = (int) (distance * 1000);
-            tv_distance.setText(i + " m");
+            tv_distance.setText((int) (distance * 1000) + " m");
         }
 
         Glide.with(context).load(result.get(position).getPreview())

@@ -59,13 +59,13 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
         // Each call inflates a new row, so the ViewHolder lookups below always run against a fresh
         // view.
         View itemView = LayoutInflater.from(context).inflate(R.layout.viewholder_main_guess_like, parent, false);
-        ImageView img = (ImageView) ViewHolder.get(itemView, R.id.img);
-        TextView tv_order_title = (TextView) ViewHolder.get(itemView, R.id.tv_order_title);
-        TextView tv_order_sub = (TextView) ViewHolder.get(itemView, R.id.tv_order_sub);
-        TextView tv_distance = (TextView) ViewHolder.get(itemView, R.id.tv_destance);
-        TextView tv_order_money = (TextView) ViewHolder.get(itemView, R.id.tv_order_money);
-        TextView tv_order_org_money = (TextView) ViewHolder.get(itemView, R.id.tv_order_org_money);
-        TextView tv_order_num = (TextView) ViewHolder.get(itemView, R.id.tv_order_num);
+        ImageView img = ViewHolder.get(itemView, R.id.img);
+        TextView tv_order_title = ViewHolder.get(itemView, R.id.tv_order_title);
+        TextView tv_order_sub = ViewHolder.get(itemView, R.id.tv_order_sub);
+        TextView tv_distance = ViewHolder.get(itemView, R.id.tv_destance);
+        TextView tv_order_money = ViewHolder.get(itemView, R.id.tv_order_money);
+        TextView tv_order_org_money = ViewHolder.get(itemView, R.id.tv_order_org_money);
+        TextView tv_order_num = ViewHolder.get(itemView, R.id.tv_order_num);
         tv_order_title.setText(result.get(position).getName());
         tv_order_money.setText(result.get(position).getCurrent_price() + "元");
         tv_order_org_money.setText((result.get(position).getOrigin_price()) + "元");

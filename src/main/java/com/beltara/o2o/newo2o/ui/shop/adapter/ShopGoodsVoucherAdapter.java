@@ -30,7 +30,6 @@ public class ShopGoodsVoucherAdapter extends BaseAdapter {
     private List<StoteGoodsEntity> items;
 
     public ShopGoodsVoucherAdapter(Context context, List<StoteGoodsEntity> items) {
-        super();
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);

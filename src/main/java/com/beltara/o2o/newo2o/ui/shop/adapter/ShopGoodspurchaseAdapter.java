@@ -30,7 +30,6 @@ public class ShopGoodspurchaseAdapter extends BaseAdapter {
     private List<StoteGoodsEntity> items;
 
     public ShopGoodspurchaseAdapter(Context context, List<StoteGoodsEntity> items) {
-        super();
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);

@@ -177,7 +177,7 @@ public class MyCommendAdapter extends RecyclerView.Adapter<MyCommendAdapter.User
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(context).inflate(R.layout.viewholder_img_item, parent, false);
-            ImageView img = (ImageView) ViewHolder.get(view, R.id.img);
+            ImageView img = ViewHolder.get(view, R.id.img);
             Glide.with(context).load(result.get(position).getImage())
                     .transform(new GlideRoundTransform(context))
                     .into(img);

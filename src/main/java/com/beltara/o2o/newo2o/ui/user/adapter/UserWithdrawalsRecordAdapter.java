@@ -50,9 +50,9 @@ public class UserWithdrawalsRecordAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.viewholder_user_withdrawals_record,viewGroup,false);
-        TextView tv_status = (TextView) ViewHolder.get(rootView,R.id.tv_status);
-        TextView tv_money = (TextView)ViewHolder.get(rootView,R.id.tv_money);
-        TextView tv_time = (TextView)ViewHolder.get(rootView,R.id.tv_time);
+        TextView tv_status = ViewHolder.get(rootView,R.id.tv_status);
+        TextView tv_money = ViewHolder.get(rootView,R.id.tv_money);
+        TextView tv_time = ViewHolder.get(rootView,R.id.tv_time);
         tv_status.setText(result.get(i).getStatus());
         tv_money.setText("本次提现的金额为："+result.get(i).getPayMoney()+"元");
         // With no payment time, only the application time is shown. Otherwise the payment time is

@@ -439,7 +439,7 @@ public class MainFragment extends BaseFragment{
             case R.id.img_scan://扫码
                 // Runtime permissions apply from API 23. Below that, the camera permission is
                 // granted at install, so the scan starts directly.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(context,
                             Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {

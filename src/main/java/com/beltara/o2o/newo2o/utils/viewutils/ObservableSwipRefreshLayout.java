@@ -43,7 +43,7 @@ public class ObservableSwipRefreshLayout extends SwipeRefreshLayout {
         if (content == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             content.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int l, int t, int oldl, int oldt) {

@@ -1,6 +1,7 @@
 package com.beltara.o2o.newo2o.ui.shop.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class AreaLeftAdapter extends BaseAdapter {
         // 服务器的商区名在 areaName，第 0 行"全城"只有 name
         tv.setText(TextUtils.isEmpty(area.getAreaName()) ? area.getName() : area.getAreaName());
         if (area.isChecked()) {
-            view.setBackgroundColor(0xFFFFFFFF);
+            view.setBackgroundColor(Color.WHITE);
             tv.setTextColor(context.getResources().getColor(R.color.textred));
         } else {
             tv.setTextColor(context.getResources().getColor(R.color.text22));

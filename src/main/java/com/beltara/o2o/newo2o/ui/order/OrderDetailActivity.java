@@ -284,17 +284,9 @@ public class OrderDetailActivity extends BaseActivity {
                 }).show();
                 break;
             case R.id.tv_pay_order://继续支付
-                // Payment can continue only in state "2". Any other state leaves payType at -1,
-                // and the tap does nothing.
-                int payType = -1;
+                // Payment can continue only in state "2". In any other state the tap does nothing.
                 switch (payStatue) {
                     case "2":
-                        payType = 0;
-                        break;
-                }
-                switch (payType) {
-                    case 0:
-
                         startActivity(new Intent(context, WXPayEntryActivity.class).putExtra("ordersn", ordersn));
                         break;
                 }
@@ -302,24 +294,13 @@ public class OrderDetailActivity extends BaseActivity {
             case R.id.tv_apply_refund:
                 //申请退款
 
-                int type = -1;
                 // State "3" opens the refund application with ordersn. State "5" opens the
                 // refund-info screen keyed by the order id instead. Other states do nothing.
                 switch (payStatue) {
-                    case "3": {//已付款
-                        type = 0;
-                    }
-                    break;
-                    case "5": {//已退款
-                        type = 1;
-                    }
-                    break;
-                }
-                switch (type) {
-                    case 0:
+                    case "3"://已付款
                         startActivity(new Intent(context, SubmitApplicationActivity.class).putExtra("ordersn", ordersn));
                         break;
-                    case 1:
+                    case "5"://已退款
                         startActivity(new Intent(context, SubmitTuiInfoActivity.class).putExtra("orderId", orderInfo.getId() + ""));
                         break;
                 }

@@ -151,14 +151,6 @@ public class MainFragment extends BaseFragment{
                 // section shows nothing.
                 if (!TextUtils.isEmpty((String) msg.obj)) {
                     result.addAll(JSON.parseArray((String) msg.obj, StoteGoodsEntity.class));
-                    if(result.size()<4){
-                        for (int i=0;i<result.size();i++){
-                        }
-                    }else{
-                        for (int i=0;i<4;i++){
-                        }
-                    }
-
                 }
                 homeGuessLikeAdapter.notifyDataSetChanged();
                 break;

@@ -51,13 +51,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 登录、J19 注册与绑定、J20 “我的”标签、J21 我的账户。 */
+/** 登录、注册与绑定、“我的”标签、我的账户。 */
 public class AccountJobsTest extends AppTestBase {
     private static final String WX_UID = System.getProperty("sharesdk.wechat.uid", "wx_uid_0001");
     private ActivityController<MainActivity> main;
 
     @Test
-    public void j18_memberLogsInByPasswordBySmsCodeAndByWeChat() throws Exception {
+    public void memberLogsInByPasswordBySmsCodeAndByWeChat() throws Exception {
         // 未登录的“我的”标签请用户登录：账号密码
         MainActivity home = openMineTab(null);
         assertEquals("请登录！", dialogMessage());
@@ -96,7 +96,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_newMemberRegistersWithSmsCodeAndWeChatBindsAnAccount() throws Exception {
+    public void newMemberRegistersWithSmsCodeAndWeChatBindsAnAccount() throws Exception {
         String phone = "13900000005";
         LoginActivity login = launch(LoginActivity.class, null);
         click(login, R.id.tv_register);
@@ -141,7 +141,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20_mineTabAsksForLoginThenShowsTheProfileAndEightEntries() throws Exception {
+    public void mineTabAsksForLoginThenShowsTheProfileAndEightEntries() throws Exception {
         MainActivity home = openMineTab(null);
         assertEquals("请登录！", dialogMessage());
         answer(false);
@@ -169,7 +169,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21_myAccountChangesNamePhonePasswordTypeAvatarAndLogsOut() throws Exception {
+    public void myAccountChangesNamePhonePasswordTypeAvatarAndLogsOut() throws Exception {
         login();
         MainActivity home = openMineTab(null);
         click(home, R.id.layout_account);

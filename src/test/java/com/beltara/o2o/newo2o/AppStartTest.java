@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch, J2 push, J3 update. */
+/** Launch, push and update. */
 public class AppStartTest extends AppTestBase {
 
     @Test

@@ -64,13 +64,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 首页和商家（J4–J12）：从主界面的标签页开始，照用户的操作走，查看界面和后台。 */
+/** 首页和商家：从主界面的标签页开始，照用户的操作走，查看界面和后台。 */
 public class HomeShopJobsTest extends AppTestBase {
     private static final String HOTPOT = "蜀香火锅(春熙路店)";
     private static final List<String> CHENGDU_SHOPS = Arrays.asList("川味小馆", HOTPOT, "星光KTV", "悦动健身", "花漾美甲", "锦城假日酒店", "车之友洗车美容");
 
     @Test
-    public void j4_homeLocatesTheCityAndShowsItsShopsAndGoods() throws Exception {
+    public void homeLocatesTheCityAndShowsItsShopsAndGoods() throws Exception {
         MainActivity main = start();
         assertEquals("成都市 ", text(main, R.id.layout_location));
         assertEquals("7204", PrefUtils.getInstance().getAreaId());
@@ -88,7 +88,7 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5_pickedCityReloadsHomeAndTheShopTab() throws Exception {
+    public void pickedCityReloadsHomeAndTheShopTab() throws Exception {
         moveShop2ToMianyang();
         MainActivity main = start();
         ShopFragment shops = shopTab(main);
@@ -118,7 +118,7 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6_categoryTilesFilterTheShopTabAndTheRecommendedList() throws Exception {
+    public void categoryTilesFilterTheShopTabAndTheRecommendedList() throws Exception {
         MainActivity main = start();
         tap(tiles(main), R.id.tv_name, "餐饮美食");
         ShopFragment shops = shopFragment(main);
@@ -138,7 +138,7 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7_keywordFromHomeOrTheShopTabFiltersTheShops() throws Exception {
+    public void keywordFromHomeOrTheShopTabFiltersTheShops() throws Exception {
         MainActivity main = start();
         click(main, R.id.layout_search);
         search(main, "火锅");
@@ -153,7 +153,7 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8_scanAsksForTheCameraAndOpensTheScannedPage() throws Exception {
+    public void scanAsksForTheCameraAndOpensTheScannedPage() throws Exception {
         MainActivity main = start();
         answerPermission(main, Manifest.permission.ACCESS_COARSE_LOCATION, false); // 启动时问的定位
         click(main, R.id.img_scan);
@@ -171,7 +171,7 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9_shopListPagesFiltersAndOpensAShop() throws Exception {
+    public void shopListPagesFiltersAndOpensAShop() throws Exception {
         synchronized (server.state()) {
             for (int i = 0; i < 25; i++) {
                 server.state().shops.add(((JSONObject) server.state().shop("4").clone()).fluentPut("id", 100 + i).fluentPut("name", "连锁酒店" + i));
@@ -197,7 +197,7 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10_shopDetailShowsTheShopAndItsActionsWork() throws Exception {
+    public void shopDetailShowsTheShopAndItsActionsWork() throws Exception {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity main = start();
@@ -250,7 +250,7 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11_packageDetailShowsTheGoodsAndItsActionsWork() throws Exception {
+    public void packageDetailShowsTheGoodsAndItsActionsWork() throws Exception {
         login();
         MainActivity main = start();
         ShopDetailActivity shop = openShop(main, shopTab(main), HOTPOT);
@@ -286,7 +286,7 @@ public class HomeShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12_commentsShowInTabsAndPage() throws Exception {
+    public void commentsShowInTabsAndPage() throws Exception {
         synchronized (server.state()) {
             for (int i = 0; i < 25; i++) {
                 server.state().reviews.add(new JSONObject().fluentPut("Id", 100 + i).fluentPut("StoreId", 1).fluentPut("GroupGoodsId", 101)

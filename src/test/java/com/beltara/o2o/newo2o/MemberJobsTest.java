@@ -51,11 +51,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22–J28: the member's lists, wallet and More, from the 我的 tab. */
+/** The member's lists, wallet and More, from the 我的 tab. */
 public class MemberJobsTest extends AppTestBase {
 
     @Test
-    public void j22CollectionsListGoodsAndShopsAndOpenThem() throws Exception {
+    public void collectionsListGoodsAndShopsAndOpenThem() throws Exception {
         collect("2", "102");
         collect("1", "2");
         login();
@@ -77,7 +77,7 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23CouponsListTheMembersCoupons() throws Exception {
+    public void couponsListTheMembersCoupons() throws Exception {
         login();
         UserCouponActivity coupons = open(mine(), R.id.layout_coupon, UserCouponActivity.class);
         View list = coupons.findViewById(R.id.listview);
@@ -88,7 +88,7 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24MessagesAndHelpOpenTheirArticles() throws Exception {
+    public void messagesAndHelpOpenTheirArticles() throws Exception {
         login();
         MainActivity main = mine();
         UserMessageActivity msgs = open(main, R.id.layout_message, UserMessageActivity.class);
@@ -114,7 +114,7 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25MyReviewsListTheMembersReviewsWithPicturesAndReplies() throws Exception {
+    public void myReviewsListTheMembersReviewsWithPicturesAndReplies() throws Exception {
         // the seed member's review gets the shop's reply
         server.state().reviews.stream().filter(r -> "1001".equals(r.getString("_user"))).findFirst().get()
                 .put("DPReplyItem", new JSONObject().fluentPut("ReplyUserName", "悦动健身").fluentPut("ReplyContent", "欢迎常来"));
@@ -128,7 +128,7 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26SelfMediaListsReferralsAndSharesThePromotionCard() throws Exception {
+    public void selfMediaListsReferralsAndSharesThePromotionCard() throws Exception {
         server.state().member("1001").getJSONArray("ImgList")
                 .add(new JSONObject().fluentPut("imgtype", "QRCODE").fluentPut("image", "/img/qrcode_1001.png"));
         login();
@@ -152,7 +152,7 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27MoreShowsVersionAnnouncementsHotlineAndUpdate() throws Exception {
+    public void moreShowsVersionAnnouncementsHotlineAndUpdate() throws Exception {
         login();
         MainActivity main = mine();
         UserMoreActivity more = open(main, R.id.layout_more, UserMoreActivity.class);
@@ -183,7 +183,7 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28WalletBindsWeChatWithdrawsAndListsTheRecord() throws Exception {
+    public void walletBindsWeChatWithdrawsAndListsTheRecord() throws Exception {
         ShareSDK.getPlatform(Wechat.NAME).removeAccount(true);
         login();
         MainActivity main = mine();

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13–J17: buying, 优惠买单, paying, the 订单 tab and the order detail. */
+/** Buying, 优惠买单, paying, the 订单 tab and the order detail. */
 @Config(qualifiers = "h1600dp")
 public class OrderJobsTest extends AppTestBase {
     // 种子订单：1 待使用，2 待评价，3 已完成，4 待付款，5 退款
@@ -62,7 +62,7 @@ public class OrderJobsTest extends AppTestBase {
     private static final String SHOP1 = "蜀香火锅(春熙路店)";
 
     @Test
-    public void j13BuyAVoucher() throws Exception {
+    public void buyAVoucher() throws Exception {
         login();
         OrderSubmitActivity submit = buy("101", "1");
         assertEquals(SHOP1, text(submit, R.id.et_column_name));
@@ -89,7 +89,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14DiscountPayAtTheShop() throws Exception {
+    public void discountPayAtTheShop() throws Exception {
         login();
         ShopDetailActivity shop = launch(ShopDetailActivity.class, new Intent().putExtra("storeId", "1"));
         waitUntil("优惠买单", () -> shop.findViewById(R.id.layout_discount_pay).getVisibility() == View.VISIBLE);
@@ -125,7 +125,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15PayByWeChatAlipayAndBalance() throws Exception {
+    public void payByWeChatAlipayAndBalance() throws Exception {
         login();
         OrderDetailActivity detail = detail(SN4).get();
         waitUntil("待付款", () -> detail.findViewById(R.id.rl_pay_state_2).getVisibility() == View.VISIBLE);
@@ -167,7 +167,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16OrdersTab() throws Exception {
+    public void ordersTab() throws Exception {
         login();
         MainActivity main = launch(MainActivity.class, null);
         main.fragmentTabHost.getTabWidget().getChildTabViewAt(2).performClick();
@@ -212,7 +212,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j17OrderDetail() throws Exception {
+    public void orderDetail() throws Exception {
         login();
         server.down(true); // 订单没载入，付款什么也不做
         OrderDetailActivity early = detail(SN4).get();

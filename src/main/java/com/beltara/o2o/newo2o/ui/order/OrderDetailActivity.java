@@ -136,8 +136,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     OrderInfoEntity orderInfo;
     /**
-     * Empty until a 333009 reply is handled. It holds the order state as text so the switches
-     * below can match "1" to "5".
+     * Empty until a GET_SINGLE_ORDER reply is handled. It holds the order state as text so the
+     * switches below can match "1" to "5".
      */
     String payStatue = "";
 

@@ -105,8 +105,8 @@ public class ShopDetailActivity extends BaseActivity {
 
     /**
      * Results come back through the handler keyed by the request codes passed in the get* methods:
-     * 33305 store info, 33306 vouchers, 33307 group purchases, 100013 collect toggle. msg.obj is
-     * the JSON string body.
+     * GET_STORE store info, QUERY_GROUP_GOODS_VOUCHER_LIST vouchers, QUERY_GROUP_GOODS_PURCHASE_LIST
+     * group purchases, SetColl_Code collect toggle. msg.obj is the JSON string body.
      */
     @Override
     protected void getMessage(Message msg, int what) {

@@ -20,7 +20,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * 我的评价。每页 20 条：11111 为刷新，22222 为加载更多。
+ * 我的评价。每页 20 条：LISTVIEW_REFRESH 为刷新，LISTVIEW_DOWNLOAD 为加载更多。
  */
 @ContentView(R.layout.activity_my_comment)
 public class MyCommentActivity extends BaseActivity implements XRecyclerView.LoadingListener {

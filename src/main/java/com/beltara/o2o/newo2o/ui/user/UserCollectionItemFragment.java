@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Lists collected packages for one status. Pages of 20 come back through the shared handler:
- * request code 11111 is a refresh and 22222 is the next page.
+ * request code LISTVIEW_REFRESH is a refresh and LISTVIEW_DOWNLOAD is the next page.
  */
 @ContentView(R.layout.frag_user_comment_item)
 public class UserCollectionItemFragment extends BaseFragment implements XRecyclerView.LoadingListener {

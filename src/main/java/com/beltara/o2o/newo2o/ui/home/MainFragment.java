@@ -395,8 +395,8 @@ public class MainFragment extends BaseFragment{
                     @Override
                     public void onItemClick(View view, int position, ShopTypeEntity shopTypeEntity) {
                         // Tiles are matched to categories by exact name against the list filled by
-                        // message QueryGoodsTypeList_Code. If no name matches, bigType and bigTypeName keep their
-                        // old values, but the tab still switches to "shop".
+                        // message QueryGoodsTypeList_Code. If no name matches, bigType and
+                        // bigTypeName keep their old values, but the tab still switches to "shop".
                         for(int i=0;i<popAllEntities.size();i++){
                             if(shopTypeEntity.getName().equals(popAllEntities.get(i).getName())){
                                 mainActivity.bigType = popAllEntities.get(i).getId();

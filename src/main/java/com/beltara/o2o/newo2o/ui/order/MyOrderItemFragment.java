@@ -60,8 +60,8 @@ public class MyOrderItemFragment extends BaseFragment implements XRecyclerView.L
                 orderListEntities.clear();
                 mAdapter.notifyDataSetChanged();
                 break;
-            // LISTVIEW_REFRESH is the code onRefresh passes. The first page replaces the whole list instead
-            // of being appended.
+            // LISTVIEW_REFRESH is the code onRefresh passes. The first page replaces the whole list
+            // instead of being appended.
             case Constans.LISTVIEW_REFRESH:
                 mRecycleView.refreshComplete();
                 orderListEntities.clear();
@@ -70,8 +70,8 @@ public class MyOrderItemFragment extends BaseFragment implements XRecyclerView.L
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            // LISTVIEW_DOWNLOAD is the code onLoadMore passes. An empty page undoes the increment from
-            // onLoadMore, so the next load-more asks for the same page again.
+            // LISTVIEW_DOWNLOAD is the code onLoadMore passes. An empty page undoes the increment
+            // from onLoadMore, so the next load-more asks for the same page again.
             case Constans.LISTVIEW_DOWNLOAD:
                 mRecycleView.loadMoreComplete();
                 List<OrderInfoEntity> entities = JSON.parseArray((String) message.obj, OrderInfoEntity.class);
@@ -193,8 +193,8 @@ public class MyOrderItemFragment extends BaseFragment implements XRecyclerView.L
         if (orderListEntities.size() < 20) {
             mRecycleView.loadMoreComplete();
         } else {
-            // pageIndex is advanced before the request and rolled back in the LISTVIEW_DOWNLOAD branch if that
-            // page comes back empty.
+            // pageIndex is advanced before the request and rolled back in the LISTVIEW_DOWNLOAD
+            // branch if that page comes back empty.
             pageIndex++;
             OrderController.getInstance().getOrderList(handler, context, status, pageIndex, pageSize, Constans.LISTVIEW_DOWNLOAD);
         }

@@ -102,8 +102,8 @@ public class PackageDetailActivity extends BaseActivity {
 
     @Override
     protected void getMessage(Message message, int what) {
-        // Each code matches the request code given to ShopController: GET_GROUP_GOODS_INFO is package
-        // info and GET_STORE is store info. SetColl_Code arrives after a collect request.
+        // Each code matches the request code given to ShopController: GET_GROUP_GOODS_INFO is
+        // package info and GET_STORE is store info. SetColl_Code arrives after a collect request.
         switch (what) {
             case Constans.GET_GROUP_GOODS_INFO:
                 if (!StringUtil.isNullOrEmpty((String) message.obj)) {

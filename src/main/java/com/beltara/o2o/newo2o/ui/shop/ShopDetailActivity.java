@@ -105,8 +105,9 @@ public class ShopDetailActivity extends BaseActivity {
 
     /**
      * Results come back through the handler keyed by the request codes passed in the get* methods:
-     * GET_STORE store info, QUERY_GROUP_GOODS_VOUCHER_LIST vouchers, QUERY_GROUP_GOODS_PURCHASE_LIST
-     * group purchases, SetColl_Code collect toggle. msg.obj is the JSON string body.
+     * GET_STORE store info, QUERY_GROUP_GOODS_VOUCHER_LIST vouchers,
+     * QUERY_GROUP_GOODS_PURCHASE_LIST group purchases, SetColl_Code collect toggle. msg.obj is the
+     * JSON string body.
      */
     @Override
     protected void getMessage(Message msg, int what) {
@@ -184,8 +185,8 @@ public class ShopDetailActivity extends BaseActivity {
 
             // 收藏、取消收藏
             case Constans.SetColl_Code:
-                // The icon flips on every SetColl_Code result, so isScoll must already match the state
-                // set from store info (GET_STORE), or icon and state drift apart.
+                // The icon flips on every SetColl_Code result, so isScoll must already match the
+                // state set from store info (GET_STORE), or icon and state drift apart.
                 if (isScoll) {
                     isScoll = false;
                     img_collection.setImageResource(R.mipmap.ic_top_collection);
@@ -307,7 +308,8 @@ public class ShopDetailActivity extends BaseActivity {
 
             // 收藏 取消收藏
             case R.id.layout_collection:
-                // Always sends "1"; the displayed state is flipped locally when SetColl_Code comes back.
+                // Always sends "1"; the displayed state is flipped locally when SetColl_Code comes
+                // back.
                 ShopController.getInstance().setColl(handler, context, "" + storeId, "1");
                 break;
 

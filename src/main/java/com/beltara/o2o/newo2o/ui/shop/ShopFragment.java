@@ -279,7 +279,8 @@ public class ShopFragment extends BaseFragment implements RefreshLayout.OnRefres
         popAllListView.setAdapter(popAllAdapter);
         popupViews.add(popAll);
 
-        // Local placeholders shown until the category list response (QueryGoodsTypeList_Code) replaces them.
+        // Local placeholders shown until the category list response (QueryGoodsTypeList_Code)
+        // replaces them.
         popAllEntities.add(new PopAllEntity("全部", true));
         popAllEntities.add(new PopAllEntity("美食"));
         popAllEntities.add(new PopAllEntity("酒店"));

@@ -202,8 +202,8 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
 
     //授权第三方绑定
     private void authorize(Platform plat) {
-        // The dialog stays up until the reply (SUMBMIT_LOGIN, 998 or 999) arrives, or authorization fails
-        // or is cancelled.
+        // The dialog stays up until the reply (SUMBMIT_LOGIN, 998 or 999) arrives, or authorization
+        // fails or is cancelled.
         pd.setMessage("正在授权第三方绑定...");
         pd.show();
         if (plat != null) {
@@ -236,7 +236,8 @@ public class UserWXBindActivity extends BaseActivity implements View.OnClickList
         }
 
         exportData = platform.getDb().exportData();
-        // Sends the entered code together with the WeChat id. The reply is handled as SUMBMIT_LOGIN.
+        // Sends the entered code together with the WeChat id. The reply is handled as
+        // SUMBMIT_LOGIN.
         UserController.getInstance().SumbmitLogin(handler,context,validateCode,uuid,Constans.SUMBMIT_LOGIN);
     }
 
